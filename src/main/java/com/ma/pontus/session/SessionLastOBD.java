@@ -1,0 +1,105 @@
+package com.ma.pontus.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Shares the default preferences file with SessionBLE, so keys here must not collide with its
+ * keys.
+ */
+public class SessionLastOBD {
+    private SharedPreferences prefs;
+
+    public SessionLastOBD(Context cntx) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(cntx);
+    }
+
+    public String get_Marker() {
+        // Every getter returns "N/A" when nothing is stored yet.
+        String val = prefs.getString("OBD_MAKER", "N/A");
+        return val;
+    }
+
+    /**
+     * Uses the same OBD_MAKER key as get_Marker. Changing the key in only one place makes stored
+     * values unreadable.
+     */
+    public void set_Marker(String val) {
+        prefs.edit().putString("OBD_MAKER", val).commit();
+    }
+
+    public String get_Model() {
+        String val = prefs.getString("OBD_MODEL", "N/A");
+        return val;
+    }
+
+    public void set_Model(String val) {
+        prefs.edit().putString("OBD_MODEL", val).commit();
+    }
+
+    public String get_Year() {
+        // Keys are case-sensitive, so OBD_Year must be written exactly as here by the setter too.
+        String val = prefs.getString("OBD_Year", "N/A");
+        return val;
+    }
+
+    public void set_Year(String val) {
+        // commit's boolean result is ignored, so a failed write goes unnoticed by callers.
+        prefs.edit().putString("OBD_Year", val).commit();
+    }
+
+    public String get_FuelType() {
+        String val = prefs.getString("OBD_FuelType", "N/A");
+        return val;
+    }
+
+    public void set_FuelType(String val) {
+        prefs.edit().putString("OBD_FuelType", val).commit();
+    }
+
+    public String get_OBD_Displacement() {
+        String val = prefs.getString("OBD_Displacement", "N/A");
+        return val;
+    }
+
+    public void set_OBD_Displacement(String val) {
+        prefs.edit().putString("OBD_Displacement", val).commit();
+    }
+
+    public String get_OBD_ModelFe() {
+        String val = prefs.getString("OBD_ModelFe", "N/A");
+        return val;
+    }
+
+    public void set_OBD_ModelFe(String val) {
+        prefs.edit().putString("OBD_ModelFe", val).commit();
+    }
+
+    public String get_OBD_ModelCapacity() {
+        String val = prefs.getString("OBD_ModelCapacity", "N/A");
+        return val;
+    }
+
+    public void set_OBD_ModelCapacity(String val) {
+        prefs.edit().putString("OBD_ModelCapacity", val).commit();
+    }
+
+    public String get_OBD_ModelLength() {
+        String val = prefs.getString("OBD_ModelLength", "N/A");
+        return val;
+    }
+
+    public void set_OBD_ModelLength(String val) {
+        prefs.edit().putString("OBD_ModelLength", val).commit();
+    }
+
+    public String get_OBD_ModelClass() {
+        String val = prefs.getString("OBD_ModelClass", "N/A");
+        return val;
+    }
+
+    public void set_OBD_ModelClass(String val) {
+        prefs.edit().putString("OBD_ModelClass", val).commit();
+    }
+}

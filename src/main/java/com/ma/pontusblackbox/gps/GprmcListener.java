@@ -1,0 +1,5 @@
+package com.ma.pontusblackbox.gps;
+
+public interface GprmcListener {
+    void updateGPSView(String gps);
+}
