@@ -1,0 +1,8 @@
+package com.selbetix.mai.event;
+
+public class MAIEventCarInfo extends MAIEventBase {
+	public MAIEventCarInfo(int bodyType) {
+		super(bodyType);
+		eventCode = 3001;
+	}
+}

@@ -1,0 +1,10 @@
+package com.selbetix.mai.event.rg;
+
+import com.selbetix.mai.event.MAIEventBase;
+
+public class MAIEventStopRGBroadcast extends MAIEventBase {
+	public MAIEventStopRGBroadcast(int bodyType) {
+		super(bodyType);
+		eventCode = 2002;
+	}
+}
