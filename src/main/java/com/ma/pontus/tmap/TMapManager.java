@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.ma.pontus.R;
 import com.ma.pontus.util.Log;
 import com.ma.pontusblackbox.MainActivity;
 import com.skt.tmap.standard.interlock.IRemoteTmapInterlockCallback;
@@ -39,6 +40,8 @@ public abstract class TMapManager {
     protected void setTmapType(String tmapType) {
         mTmapType = tmapType;
     }
+
+    public abstract boolean init(Context context, OnTmaplistener listener);
 
     /**
      * The package and listener are stored before the null check, so even a failed init replaces
@@ -168,6 +171,7 @@ public abstract class TMapManager {
             }
         };
         // call Authorization API
+        Requester.SetServerDomain(mContext.getString(R.string.tmap_edc_domain));
         TmapEDCApi.RequestAuthorization(mContext.getApplicationContext(), mAuthoriztionData, mAuthorizationCallback);
         return true;
     }

@@ -41,6 +41,7 @@ public final class Requester extends AsyncTask<BaseRequest, Integer, BaseRespons
 
     private static final String TAG = "TmapEDC";
     private static boolean isDevelopConnection = false;
+    private static String serverDomain = null;
     private RequestCallback requestCallback;
     private HttpURLConnection urlConnection = null;
     private String filePath = null;
@@ -76,7 +77,9 @@ public final class Requester extends AsyncTask<BaseRequest, Integer, BaseRespons
                 if (baseRequest.isEncryptionNeeded())
                     requestMessage = SeedUtil.getSeedEncrypt(requestMessage, SEED_KEY);
                 String urlConnectionInfo;
-                if (isDevelopConnection)
+                if (serverDomain != null)
+                    urlConnectionInfo = serverDomain + BASE_URL;
+                else if (isDevelopConnection)
                     urlConnectionInfo = DEVELOP_DOMAIN + BASE_URL;
                 else
                     urlConnectionInfo = RELEASE_DOMAIN + BASE_URL;
@@ -207,6 +210,15 @@ public final class Requester extends AsyncTask<BaseRequest, Integer, BaseRespons
      */
     public static void SetEnableDevelopServer(boolean flag) {
         isDevelopConnection = flag;
+    }
+
+    /**
+     * Set server domain, used instead of the release and development domains
+     *
+     * @param domain Domain such as http://host:port
+     */
+    public static void SetServerDomain(String domain) {
+        serverDomain = domain;
     }
 
     /**
