@@ -215,10 +215,10 @@ public final class Requester extends AsyncTask<BaseRequest, Integer, BaseRespons
     /**
      * Set server domain, used instead of the release and development domains
      *
-     * @param domain Domain such as http://host:port
+     * @param domain Domain such as http://host:port; empty keeps the built-in domains
      */
     public static void SetServerDomain(String domain) {
-        serverDomain = domain;
+        serverDomain = domain.isEmpty() ? null : domain;
     }
 
     /**
