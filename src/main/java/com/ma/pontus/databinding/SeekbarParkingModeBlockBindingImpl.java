@@ -19,7 +19,7 @@ public class SeekbarParkingModeBlockBindingImpl extends SeekbarParkingModeBlockB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root ConstraintLayout.
+        // Slot 0 is the root LinearLayout.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.seekBar, 1);
         sViewsWithIds.put(R.id.tv_bus_mode_block_off_top, 2);
@@ -39,7 +39,7 @@ public class SeekbarParkingModeBlockBindingImpl extends SeekbarParkingModeBlockB
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public SeekbarParkingModeBlockBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
@@ -62,7 +62,7 @@ public class SeekbarParkingModeBlockBindingImpl extends SeekbarParkingModeBlockB
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
