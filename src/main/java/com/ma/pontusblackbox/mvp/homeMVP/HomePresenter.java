@@ -106,6 +106,11 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
     }
 
     @Override
+    public void onConnectBleSuccess() {
+
+    }
+
+    @Override
     public void onScanBLeResult(BluetoothLEDevice device) {
 
     }
