@@ -153,7 +153,7 @@ public class RunnableSupporter {
 
         @Override
         public void run() {
-            BlackboxSettingSupporter.getBlackBoxInfoRequestBytes();
+            BleWritingSupporter.getInstance().addByteArrayToWrite(BlackboxSettingSupporter.getBlackBoxInfoRequestBytes());
         }
     };
 
