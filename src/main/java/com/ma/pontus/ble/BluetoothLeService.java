@@ -81,7 +81,8 @@ public class BluetoothLeService extends Service {
 				if (!gatt.requestMtu(MTU_SIZE)) {
 					gatt.discoverServices();
 				}
-			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+			} else if (newState == BluetoothProfile.STATE_DISCONNECTED && mConnectionState != STATE_DISCONNECTED) {
+				// A link already reported down is not reported twice.
 				mConnectionState = STATE_DISCONNECTED;
 				broadcastUpdate(BleBroadcastReceiver.ACTION_GATT_DISCONNECTED);
 			}
