@@ -69,7 +69,7 @@ public final class PhoneHost {
     public void run(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(5);
+            sleep(20);
         }
     }
 

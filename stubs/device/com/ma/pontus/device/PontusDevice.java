@@ -362,7 +362,7 @@ public class PontusDevice {
                     sendLockState();
                 } else { // blackbox info request
                     byte[] model = "GD3000".getBytes(StandardCharsets.US_ASCII);
-                    byte[] version = ("V" + micomVersion).getBytes(StandardCharsets.US_ASCII);
+                    byte[] version = String.join(".", micomVersion.split("")).getBytes(StandardCharsets.US_ASCII);
                     ByteArrayOutputStream info = new ByteArrayOutputStream();
                     info.write(model.length);
                     info.write(model, 0, model.length);
