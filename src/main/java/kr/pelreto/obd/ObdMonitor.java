@@ -310,12 +310,12 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
                 break;
 
             case OBD_AS_RUNNING_DIST:
-                i = mObdManager.getDistanceRUNStart();
+                i = (int) mObdManager.getDistanceRUNStart();
                 objRet = i;
                 break;
 
             case OBD_AS_FUEL_CONSUM:
-                i = mObdManager.getQRUNNormalStart();
+                i = (int) mObdManager.getQRUNNormalStart();
                 objRet = i;
                 break;
 

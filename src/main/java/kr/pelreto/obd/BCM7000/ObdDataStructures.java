@@ -19,7 +19,7 @@ public class ObdDataStructures{
 	{
 		int intValue;
 		float floatValue;
-		byte byteValue;
+		byte c;
 		short shortValue;
 		boolean boolValue;
 		byte byteArray[];
@@ -365,6 +365,19 @@ public class ObdDataStructures{
 		}
 	}
 	
+	/**
+	 * Values of the groups that do not go into the ObdInput history; the latest D4 odometer and trip.
+	 */
+	public static class GROUP_DATA_ELSE {
+		public float ODO;
+		public float TripD;
+
+		public void setData(GROUP_OBD_D4 d4) {
+			ODO = d4.ODO;
+			TripD = d4.TripD;
+		}
+	}
+
 	public static class GROUP_OBD_D5 {
 		public static final int BYTESIZE = 60;
 		public static final byte index_index = DATA_GROUP_OBD_D5;
