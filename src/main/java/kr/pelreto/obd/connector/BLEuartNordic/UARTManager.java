@@ -34,9 +34,9 @@ public class UARTManager {
 
     private final Context mContext;
     private UARTManagerCallbacks mCallbacks;
-    private BluetoothGatt mBluetoothGatt;
-    private BluetoothGattCharacteristic mRXCharacteristic;
-    private int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+    private volatile BluetoothGatt mBluetoothGatt;
+    private volatile BluetoothGattCharacteristic mRXCharacteristic;
+    private volatile int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
 
     /** Pieces waiting to be written; guarded by itself */
     private final LinkedList<byte[]> mOutQueue = new LinkedList<>();
