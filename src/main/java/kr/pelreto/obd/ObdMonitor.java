@@ -1255,7 +1255,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
     }
 
     public boolean selectCarInformation(String maker, String model, String year, String fuelType, String displacement, String fuelEconomy, String capacity, String length, String modelClass) {
-        return mObdSelCarInfo.selectCarInformation(maker, model, year, fuelType, displacement, fuelEconomy, capacity, length, modelClass);
+        return mObdSelCarInfo.selectCarInformation(maker, year, fuelType, displacement, model, modelClass, fuelEconomy, capacity, length);
     }
 
     public void enableFileLog() {
