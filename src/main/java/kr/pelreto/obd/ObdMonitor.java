@@ -310,12 +310,12 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
                 break;
 
             case OBD_AS_RUNNING_DIST:
-                i = mObdManager.getDistanceRUNStart();
+                i = (int) mObdManager.getDistanceRUNStart();
                 objRet = i;
                 break;
 
             case OBD_AS_FUEL_CONSUM:
-                i = mObdManager.getQRUNNormalStart();
+                i = (int) mObdManager.getQRUNNormalStart();
                 objRet = i;
                 break;
 
@@ -1255,7 +1255,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
     }
 
     public boolean selectCarInformation(String maker, String model, String year, String fuelType, String displacement, String fuelEconomy, String capacity, String length, String modelClass) {
-        return mObdSelCarInfo.selectCarInformation(maker, model, year, fuelType, displacement, fuelEconomy, capacity, length, modelClass);
+        return mObdSelCarInfo.selectCarInformation(maker, year, fuelType, displacement, model, modelClass, fuelEconomy, capacity, length);
     }
 
     public void enableFileLog() {
