@@ -1,0 +1,107 @@
+package kr.pelreto.obd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import kr.pelreto.obd.BCM7000.ObdCommonStructures;
+
+/**
+ * Adapter frames on their way from a serial line through the connector's frame cutter, the packet
+ * queue and the core's parser to the app's change-data listener. The serial line is a plain file
+ * that the test appends to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObdFrameTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private final LinkedBlockingQueue<String> speeds = new LinkedBlockingQueue<>();
+    private ObdMonitor monitor;
+    private File line;
+
+    @Before
+    public void connect() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        monitor = ObdMonitor.getInstance(context);
+        monitor.setWorkDirectory(dir.getRoot().getPath());
+        monitor.addChangeDataEventItem(ObdConstants.ObdDataItemType.OBD_DRIVING_VELOCITY, 0);
+        monitor.addChangeDataEventItem(ObdConstants.ObdDataItemType.OBD_RPM_LEVELS, 0);
+        monitor.setChangeDataEvent(data -> {
+            Object kmh = data.get(ObdConstants.ObdDataItemType.OBD_DRIVING_VELOCITY).data;
+            if (kmh != null)
+                speeds.add(kmh + " km/h " + data.get(ObdConstants.ObdDataItemType.OBD_RPM_LEVELS).data + " rpm");
+        });
+        line = dir.newFile("ttyOBD");
+        assertEquals(ObdConstants.ObdErrorCode.OBD_ERR_NONE, monitor.connect(ObdConnectorFactory.ConnectorType.CONN_UART, line.getPath(),
+                new ObdEventListener.IObdConnectEvent() {
+                    public void onConnected() {}
+                    public void onDisconnected() {}
+                    public void onError(ObdConstants.ObdErrorCode errorCode, Object errorData) {}
+                }));
+    }
+
+    @After
+    public void disconnect() {
+        monitor.disconnect();
+    }
+
+    /** A vehicle CAN frame (command 0x33): speed in 1/100 km/h and RPM at its end. */
+    private static byte[] canFrame(int speed, int rpm) {
+        ByteBuffer body = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN);
+        body.putShort(16, (short) speed).putShort(18, (short) rpm);
+        ObdCommonStructures.BP_B3000_PACKET frame = new ObdCommonStructures.BP_B3000_PACKET();
+        frame.setData((byte) 0x33, body.array());
+        return frame.getByteArrayData();
+    }
+
+    private void send(byte[]... chunks) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(line, true)) {
+            for (byte[] chunk : chunks) out.write(chunk);
+        }
+    }
+
+    private String next() throws InterruptedException {
+        return speeds.poll(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void wholeAndSplitFramesReachTheListener() throws Exception {
+        send(canFrame(6050, 2100));
+        assertEquals("60.5 km/h 2100.0 rpm", next());
+
+        byte[] frame = canFrame(3000, 1500);
+        send(Arrays.copyOf(frame, 9));
+        assertNull(speeds.poll(300, TimeUnit.MILLISECONDS));
+        send(Arrays.copyOfRange(frame, 9, frame.length));
+        assertEquals("30.0 km/h 1500.0 rpm", next());
+    }
+
+    @Test
+    public void noiseAndAFrameWithABrokenEndAreSkipped() throws Exception {
+        byte[] broken = canFrame(9900, 4000);
+        broken[broken.length - 1] = 0x67;
+        send(new byte[]{0x13, 0x00, (byte) 0xAA}, broken, canFrame(1000, 800));
+        assertEquals("10.0 km/h 800.0 rpm", next());
+        assertNull(speeds.poll(300, TimeUnit.MILLISECONDS));
+    }
+}
