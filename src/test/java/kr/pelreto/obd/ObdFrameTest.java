@@ -85,15 +85,15 @@ public class ObdFrameTest {
     }
 
     @Test
-    public void wholeAndSplitFramesReachTheListener() throws Exception {
-        send(canFrame(6050, 2100));
-        assertEquals("60.5 km/h 2100.0 rpm", next());
-
+    public void splitAndWholeFramesReachTheListener() throws Exception {
         byte[] frame = canFrame(3000, 1500);
         send(Arrays.copyOf(frame, 9));
         assertNull(speeds.poll(300, TimeUnit.MILLISECONDS));
         send(Arrays.copyOfRange(frame, 9, frame.length));
         assertEquals("30.0 km/h 1500.0 rpm", next());
+
+        send(canFrame(6050, 2100));
+        assertEquals("60.5 km/h 2100.0 rpm", next());
     }
 
     @Test
