@@ -1,5 +1,6 @@
 package com.ma.pontusblackbox.dataprocess.basicsetupprocess;
 
+import static com.ma.pontus.dataprocess.TestFrames.frame;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,22 +16,6 @@ import java.util.Calendar;
 /** The 0x02 HUD setup reply and the 0x03 apply the app sends back after it. */
 @RunWith(RobolectricTestRunner.class)
 public class VBasicSetupSupporterTest {
-
-    static byte[] frame(int command, int... payload) {
-        byte[] b = new byte[payload.length + 6];
-        b[0] = 0x21;
-        b[1] = 0x7E;
-        b[2] = (byte) command;
-        b[3] = (byte) payload.length;
-        for (int i = 0; i < payload.length; i++) {
-            b[4 + i] = (byte) payload[i];
-        }
-        for (int i = 0; i < payload.length + 4; i++) {
-            b[payload.length + 4] += b[i];
-        }
-        b[payload.length + 5] = 0x2F;
-        return b;
-    }
 
     @Test
     public void replyIsAppliedBackWithTheSeasonalImageForAutoImages() {
