@@ -51,19 +51,19 @@ public class SDCardFormatSupporter {
     //1. 상시
     public static final byte[] REQUEST_SD_FORMAT_ALWAYS = {
             (byte)HEADER, (byte)ID, 'U', (byte)LEN_RESPONSE_PAYLOAD,
-            (byte)SD_CARD_FORMAT_ALWAYS, (byte)0xf4, (byte)TAIL
+            (byte)SD_CARD_FORMAT_ALWAYS, (byte)0xf5, (byte)TAIL
     };
 
     //2. 주차
     public static final byte[] REQUEST_SD_FORMAT_PARKING = {
             (byte)HEADER, (byte)ID, 'U', (byte)LEN_RESPONSE_PAYLOAD,
-            (byte)SD_CARD_FORMAT_PARKING, (byte)0xf5, (byte)TAIL
+            (byte)SD_CARD_FORMAT_PARKING, (byte)0xf6, (byte)TAIL
     };
 
     //3. 이벤트
     public static final byte[] REQUEST_SD_FORMAT_EVENT = {
             (byte)HEADER, (byte)ID, 'U', (byte)LEN_RESPONSE_PAYLOAD,
-            (byte)SD_CARD_FORMAT_EVENT, (byte)0xf6, (byte)TAIL
+            (byte)SD_CARD_FORMAT_EVENT, (byte)0xf7, (byte)TAIL
     };
 
     //4. 포맷 실패
