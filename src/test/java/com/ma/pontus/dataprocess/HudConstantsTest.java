@@ -1,6 +1,7 @@
 package com.ma.pontus.dataprocess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class HudConstantsTest {
         assertTrue(PowerAndAccStateSupporter.isAccOff(accOff) && !PowerAndAccStateSupporter.isPowerOff(accOff));
         assertTrue(PowerAndAccStateSupporter.isPowerOff(powerOff) && !PowerAndAccStateSupporter.isAccOff(powerOff));
         accOff[5]++;
-        assertTrue(!PowerAndAccStateSupporter.isAccOff(accOff));
-        assertTrue(!PowerAndAccStateSupporter.isAccOff(TestFrames.frame(0x35, 1)));
+        assertFalse(PowerAndAccStateSupporter.isAccOff(accOff));
+        assertFalse(PowerAndAccStateSupporter.isAccOff(TestFrames.frame(0x35, 1)));
     }
 }

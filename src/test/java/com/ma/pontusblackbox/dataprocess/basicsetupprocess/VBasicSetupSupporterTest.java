@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ma.pontusblackbox.mvp.hudSettingsMVP.VBasicSetupModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import java.util.Calendar;
 /** The 0x02 HUD setup reply and the 0x03 apply the app sends back after it. */
 @RunWith(RobolectricTestRunner.class)
 public class VBasicSetupSupporterTest {
+
+    @After
+    public void tearDown() {
+        VBasicSetupModel.getInstance().reset();
+    }
 
     @Test
     public void replyIsAppliedBackWithTheSeasonalImageForAutoImages() {

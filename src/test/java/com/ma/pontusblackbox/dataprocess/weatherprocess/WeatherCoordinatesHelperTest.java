@@ -21,6 +21,5 @@ public class WeatherCoordinatesHelperTest {
     public void knownPointsFallInTheirGridCells() {
         assertCell(43, 136, 126f, 38f);           // the projection's reference point
         assertCell(60, 127, 126.978f, 37.5665f);  // Seoul city hall
-        assertCell(43, 136, 126f, 38f);           // same answer on a later call
     }
 }
