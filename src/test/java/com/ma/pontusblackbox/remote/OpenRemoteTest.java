@@ -21,8 +21,7 @@ public class OpenRemoteTest {
         assertEquals(21, entry[4]);
         assertEquals(0, entry[5]);
 
-        phone.controller.get().onBackPressed();
-        Remote.showing(phone, HomeView.class);
+        Remote.back(phone, HomeView.class);
         assertEquals(RemoteBtn.ExitBtn.ordinal(), Remote.lastApply(phone)[5]);
         assertEquals(3, Remote.lastApply(phone)[4]);
     }

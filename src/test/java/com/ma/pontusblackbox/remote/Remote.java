@@ -1,5 +1,6 @@
 package com.ma.pontusblackbox.remote;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -39,6 +40,14 @@ final class Remote {
         return showing(phone, next);
     }
 
+    /** The back key: the app dispatches it to the remote screen, which sends it to the device. */
+    static <T extends Fragment> T back(PhoneHost phone, Class<T> next) {
+        int frames = phone.device.received(0x53).size();
+        phone.controller.get().onBackPressed();
+        assertTrue("0x53 sent", phone.runUntil(() -> phone.device.received(0x53).size() > frames, 3000));
+        return showing(phone, next);
+    }
+
     static <T extends Fragment> T showing(PhoneHost phone, Class<T> screen) {
         phone.run(200);
         assertTrue(screen.getSimpleName() + " shown, not " + phone.screen(),
@@ -57,6 +66,12 @@ final class Remote {
         View view = phone.controller.get().findViewById(viewId);
         TextView label = view instanceof TextView ? (TextView) view : view.findViewById(R.id.btnText);
         return label.getText().toString();
+    }
+
+    /** Waits until the view shows this text (the device's answer redraws the screen shown). */
+    static void shows(PhoneHost phone, int viewId, String expected) {
+        phone.runUntil(() -> expected.equals(text(phone, viewId)), 3000);
+        assertEquals(expected, text(phone, viewId));
     }
 
     /** A setting in the app's 0x53 apply layout (settings from byte 7, little endian). */
