@@ -98,6 +98,7 @@ public class PontusDevice {
     private int enteredPassword;
     private final List<List<String>> files = new ArrayList<>();
     private int listMode, listType, listPage;
+    private boolean playing, rearCamera, zoomed;
     private int uploadSize, uploadReceived, uploadMajor, uploadMinor, uploadRevision;
     private byte[] hudSetup = new byte[11];
     private final List<byte[]> faultPackets = new ArrayList<>();
@@ -110,7 +111,7 @@ public class PontusDevice {
         settings[Setting.CHANNEL.ordinal()] = 1;
         settings[Setting.VOLUME.ordinal()] = 3;
         settings[Setting.SHOCK.ordinal()] = 3;
-        for (String prefix : new String[] {"ALW", "EVT", "PRK"}) {
+        for (String prefix : new String[] {"ALW", "PRK", "EVT"}) {
             List<String> list = new ArrayList<>();
             for (int i = 0; i < 6; i++) {
                 list.add(prefix + "_20250301_0" + (8 + i) + "1500");
@@ -415,6 +416,7 @@ public class PontusDevice {
                 int index = (b[6] & 0xFF) | (b[7] & 0xFF) << 8;
                 send(frame(0x66, listType, listMode, index, index >> 8));
                 page = PLAYER;
+                playing = true;
                 sendPage();
                 break;
             default:
@@ -437,7 +439,7 @@ public class PontusDevice {
             eventRecording = true;
             handler.postDelayed(() -> {
                 eventRecording = false;
-                files.get(1).add(0, "EVT_MANUAL_" + files.get(1).size());
+                files.get(2).add(0, "EVT_MANUAL_" + files.get(2).size());
             }, 10000);
         }
         send(frame(0x58, state));
@@ -466,6 +468,7 @@ public class PontusDevice {
         if (shownPage == ENTRY) {
             page = settings[Setting.SECRET.ordinal()] == 1 ? SECRET : MENU;
             enteredPassword = 0;
+            buttonInfo = 10000; // the keypad's blank, masked state (0 would be a typed zero)
         } else if (btn != null) {
             press(btn);
         }
@@ -492,6 +495,10 @@ public class PontusDevice {
             case SetSdFormat: page = POPUP_FORMAT; break;
             case SetSysCalibration: page = POPUP_CALIBRATION; break;
             case PopupTwoBtnYes: confirm(); break;
+            case PopupTwoBtnNo: decline(); break;
+            case PlayerPlay: playing = !playing; break;
+            case PlayerViewMode: rearCamera = !rearCamera; break;
+            case PlayerZoomInOut: zoomed = !zoomed; break;
             case SetRecCH: cycle(Setting.CHANNEL); break;
             case SetRecParking: cycle(Setting.PARKING_REC); break;
             case SetRecSensitivity: cycle(Setting.SHOCK); break;
@@ -514,21 +521,21 @@ public class PontusDevice {
             case SetPreviewVolume: cycle(Setting.VOLUME); page = HOME; break;
             case SetPreviewMic: cycle(Setting.MIC); page = HOME; break;
             case PlayListAllways: listMode = 0; listPage = 0; break;
-            case PlayListEvent: listMode = 1; listPage = 0; break;
-            case PlayListParking: listMode = 2; listPage = 0; break;
+            case PlayListEvent: listMode = 2; listPage = 0; break;
+            case PlayListParking: listMode = 1; listPage = 0; break;
             case PlayListChangeList: listType = 1 - listType; break;
             case PlayListPageUp: case PlayListThumbPagePrevious: turnPage(-1); break;
             case PlayListPageUp3: case PlayListThumbPagePrevious3: turnPage(-3); break;
             case PlayListPageDown: case PlayListThumbPageNext: turnPage(1); break;
             case PlayListPageDown3: case PlayListThumbPageNext3: turnPage(3); break;
             case SecretCancel: page = HOME; break;
-            case SecretClear: enteredPassword = 0; break;
+            case SecretClear: enteredPassword = 0; buttonInfo = 10000; break;
             case SecretConfirm:
                 if (enteredPassword == password) {
-                    buttonInfo = 10000;
-                    page = MENU;
+                    runThenShow(SECRET, MENU);
                 }
                 enteredPassword = 0;
+                buttonInfo = 10000;
                 break;
             default:
                 if (btn.ordinal() >= RemoteBtn.SecretKeypad1.ordinal() && btn.ordinal() <= RemoteBtn.SecretKeypad0.ordinal()) {
@@ -551,6 +558,17 @@ public class PontusDevice {
             runThenShow(FORMATTING, SDCARD);
         } else if (page == POPUP_CALIBRATION) {
             runThenShow(CALIBRATING, SYSTEM);
+        }
+    }
+
+    /** "No" (or back) on a device popup: a question goes back to the page that asked it. */
+    private void decline() {
+        if (page == POPUP_INIT || page == POPUP_UPDATE) {
+            page = INFO;
+        } else if (page == POPUP_FORMAT) {
+            page = SDCARD;
+        } else if (page == POPUP_CALIBRATION) {
+            page = SYSTEM;
         }
     }
 
@@ -579,10 +597,13 @@ public class PontusDevice {
         for (Setting s : Setting.values()) {
             answer |= (long) settings[s.ordinal()] << s.answerBit;
         }
+        // on the player page the button info tells which player keys to show
+        int info = page != PLAYER ? buttonInfo
+                : (rearCamera ? 0x2 : 0x1) | (playing ? 0x8 : 0x10) | (zoomed ? 0x20 : 0x40);
         int[] payload = new int[11];
         payload[0] = page;
-        payload[1] = buttonInfo;
-        payload[2] = buttonInfo >> 8;
+        payload[1] = info;
+        payload[2] = info >> 8;
         for (int i = 0; i < 8; i++) {
             payload[3 + i] = (int) (answer >> (8 * i));
         }
