@@ -99,6 +99,8 @@ public class PontusDevice {
     private final List<List<String>> files = new ArrayList<>();
     private int listMode, listType, listPage;
     private int uploadSize, uploadReceived, uploadMajor, uploadMinor, uploadRevision;
+    private final ByteArrayOutputStream upload = new ByteArrayOutputStream();
+    private byte[] firmware;
     private byte[] hudSetup = new byte[11];
     private final List<byte[]> faultPackets = new ArrayList<>();
 
@@ -296,6 +298,11 @@ public class PontusDevice {
         return micomVersion;
     }
 
+    /** The last firmware image the device took whole, or null. */
+    public byte[] firmware() {
+        return firmware;
+    }
+
     /** Sends one notification, as the device does. */
     public void send(byte[] frame) {
         handler.postDelayed(() -> {
@@ -374,6 +381,7 @@ public class PontusDevice {
             case 0x06: // firmware start: type, size LE32, version
                 uploadSize = (b[5] & 0xFF) | (b[6] & 0xFF) << 8 | (b[7] & 0xFF) << 16 | (b[8] & 0xFF) << 24;
                 uploadReceived = 0;
+                upload.reset();
                 uploadMajor = b[9];
                 uploadMinor = b[10];
                 uploadRevision = b[11];
@@ -381,11 +389,14 @@ public class PontusDevice {
                 break;
             case 0x08: // firmware chunk
                 uploadReceived += n;
+                upload.write(b, 4, n);
                 send(frame(0x09));
                 break;
             case 0x0A: // firmware end: a whole image becomes the running version
                 if (uploadSize > 0 && uploadReceived >= uploadSize) {
                     micomVersion = "" + uploadMajor + uploadMinor + uploadRevision + "0";
+                    // the image is the file's size; an odd last chunk carries one pad byte
+                    firmware = Arrays.copyOf(upload.toByteArray(), uploadSize);
                 }
                 uploadSize = 0;
                 send(frame(0x0B));
