@@ -326,6 +326,11 @@ public class PontusDevice {
         send(frame(0x60, mode));
     }
 
+    /** The device's twelve-byte unique id (0x15), as it answers a request for it. */
+    public void sendUniqueId() {
+        send(frame(0x15, toInts("PONTUS230001".getBytes(StandardCharsets.US_ASCII))));
+    }
+
     public void setLocked(boolean locked) {
         this.locked = locked;
         sendLockState();
@@ -402,7 +407,7 @@ public class PontusDevice {
                 send(frame(0x0B));
                 break;
             case 0x14: // unique id request
-                send(frame(0x15, toInts("PONTUS230001".getBytes(StandardCharsets.US_ASCII))));
+                sendUniqueId();
                 break;
             case 0x31: // fault code ack: the next packet
                 int next = (b[4] & 0xFF) + 1;
