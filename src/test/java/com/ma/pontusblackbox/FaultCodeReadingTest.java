@@ -29,6 +29,5 @@ public class FaultCodeReadingTest {
             assertEquals(1, acks.get(i)[3]);
             assertEquals(i, acks.get(i)[4]);
         }
-
     }
 }
