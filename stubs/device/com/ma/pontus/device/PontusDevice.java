@@ -100,6 +100,8 @@ public class PontusDevice {
     private int listMode, listType, listPage;
     private boolean playing, rearCamera, zoomed;
     private int uploadSize, uploadReceived, uploadMajor, uploadMinor, uploadRevision;
+    private final ByteArrayOutputStream upload = new ByteArrayOutputStream();
+    private byte[] firmware;
     private byte[] hudSetup = new byte[11];
     private final List<byte[]> faultPackets = new ArrayList<>();
 
@@ -297,6 +299,11 @@ public class PontusDevice {
         return micomVersion;
     }
 
+    /** The last firmware image the device took whole, or null. */
+    public byte[] firmware() {
+        return firmware;
+    }
+
     /** Sends one notification, as the device does. */
     public void send(byte[] frame) {
         handler.postDelayed(() -> {
@@ -318,6 +325,11 @@ public class PontusDevice {
     /** 1: waiting for a MICOM update, 2: waiting in the boot loader. */
     public void sendUpdateMode(int mode) {
         send(frame(0x60, mode));
+    }
+
+    /** The device's twelve-byte unique id (0x15), as it answers a request for it. */
+    public void sendUniqueId() {
+        send(frame(0x15, toInts("PONTUS230001".getBytes(StandardCharsets.US_ASCII))));
     }
 
     public void setLocked(boolean locked) {
@@ -375,6 +387,7 @@ public class PontusDevice {
             case 0x06: // firmware start: type, size LE32, version
                 uploadSize = (b[5] & 0xFF) | (b[6] & 0xFF) << 8 | (b[7] & 0xFF) << 16 | (b[8] & 0xFF) << 24;
                 uploadReceived = 0;
+                upload.reset();
                 uploadMajor = b[9];
                 uploadMinor = b[10];
                 uploadRevision = b[11];
@@ -382,17 +395,20 @@ public class PontusDevice {
                 break;
             case 0x08: // firmware chunk
                 uploadReceived += n;
+                upload.write(b, 4, n);
                 send(frame(0x09));
                 break;
             case 0x0A: // firmware end: a whole image becomes the running version
                 if (uploadSize > 0 && uploadReceived >= uploadSize) {
                     micomVersion = "" + uploadMajor + uploadMinor + uploadRevision + "0";
+                    // the image is the file's size; an odd last chunk carries one pad byte
+                    firmware = Arrays.copyOf(upload.toByteArray(), uploadSize);
                 }
                 uploadSize = 0;
                 send(frame(0x0B));
                 break;
             case 0x14: // unique id request
-                send(frame(0x15, toInts("PONTUS230001".getBytes(StandardCharsets.US_ASCII))));
+                sendUniqueId();
                 break;
             case 0x31: // fault code ack: the next packet
                 int next = (b[4] & 0xFF) + 1;
