@@ -22,7 +22,10 @@ final class Remote {
 
     /** Starts the app, picks the device, waits for home and opens the remote control. */
     static PhoneHost open() {
-        PhoneHost phone = new PhoneHost();
+        return open(new PhoneHost());
+    }
+
+    static PhoneHost open(PhoneHost phone) {
         phone.start();
         phone.pickDevice();
         assertTrue("connected", phone.runUntil(phone::connected, 20000));
