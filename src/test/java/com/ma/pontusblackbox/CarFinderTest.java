@@ -29,10 +29,7 @@ public class CarFinderTest {
     @Test
     public void keepsThePositionWhereTheCarWentOffAndOpensTheMap() {
         PhoneHost phone = new PhoneHost();
-        MainActivity activity = phone.start();
-        phone.pickDevice();
-        assertTrue(phone.runUntil(phone::connected, 20000));
-        phone.run(1500);
+        MainActivity activity = phone.startConnected();
 
         Location parked = new Location(LocationManager.NETWORK_PROVIDER);
         parked.setLatitude(37.5665);

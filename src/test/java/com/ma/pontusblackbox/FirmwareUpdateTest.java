@@ -27,10 +27,7 @@ public class FirmwareUpdateTest {
     @Test
     public void uploadsTheFirmwareOnTheButtonAndTheBootLoaderWhenTheDeviceAsks() throws IOException {
         PhoneHost phone = new PhoneHost();
-        MainActivity activity = phone.start();
-        phone.pickDevice();
-        assertTrue(phone.runUntil(phone::connected, 20000));
-        phone.run(1500);
+        MainActivity activity = phone.startConnected();
 
         // the device runs 1.9.9.9, the app holds 2.0.0.0: the software page offers the update
         activity.findViewById(R.id.viewSoftware).performClick();

@@ -21,10 +21,7 @@ public class HomePreviewTest {
     @Test
     public void togglesChangeTheIconsAndALockedDeviceSaysItIsInSettings() {
         PhoneHost phone = new PhoneHost();
-        MainActivity activity = phone.start();
-        phone.pickDevice();
-        assertTrue(phone.runUntil(phone::connected, 20000));
-        phone.run(1500);
+        MainActivity activity = phone.startConnected();
         assertTrue(phone.screen() instanceof HomeView);
         ImageView volume = activity.findViewById(R.id.btn_vol).findViewById(R.id.btnImage);
         ImageView mic = activity.findViewById(R.id.btn_mic).findViewById(R.id.btnImage);

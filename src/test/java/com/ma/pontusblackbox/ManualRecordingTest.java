@@ -20,10 +20,7 @@ public class ManualRecordingTest {
     @Test
     public void recordsThenSaysBusyAndWithoutAnAnswerGivesTheNotice() {
         PhoneHost phone = new PhoneHost();
-        MainActivity activity = phone.start();
-        phone.pickDevice();
-        assertTrue(phone.runUntil(phone::connected, 20000));
-        phone.run(1500);
+        MainActivity activity = phone.startConnected();
         assertTrue(phone.screen() instanceof HomeView);
         View button = activity.findViewById(R.id.btn_manualRecording);
 

@@ -65,6 +65,17 @@ public final class PhoneHost {
         return controller.get();
     }
 
+    /** Starts the app, picks the device from the list and waits until the handshake is through. */
+    public MainActivity startConnected() {
+        MainActivity activity = start();
+        pickDevice();
+        if (!runUntil(this::connected, 20000)) {
+            throw new AssertionError("the app does not connect to " + PontusDevice.NAME);
+        }
+        run(1500);
+        return activity;
+    }
+
     /** Lets time pass: the main looper runs, and the app's writer thread gets real time to write. */
     public void run(long millis) {
         for (long t = 0; t < millis; t += 50) {

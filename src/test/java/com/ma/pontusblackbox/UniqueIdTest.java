@@ -18,10 +18,7 @@ public class UniqueIdTest {
     @Test
     public void theFirstUniqueIdOfALinkBringsTheHudSettingsAndAVersionRequest() {
         PhoneHost phone = new PhoneHost();
-        phone.start();
-        phone.pickDevice();
-        assertTrue(phone.runUntil(phone::connected, 20000));
-        phone.run(1500);
+        phone.startConnected();
         assertTrue(phone.device.received(0x03).isEmpty());
         long requests = versionRequests(phone);
 
