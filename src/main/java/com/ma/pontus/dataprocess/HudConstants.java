@@ -57,7 +57,7 @@ public class HudConstants {
     /**
      * Builds one frame, e.g. frame(0x0A) = 21 7E 0A 00 A9 2F.
      */
-    private static byte[] frame(int command, int... payload) {
+    public static byte[] frame(int command, int... payload) {
         byte[] bytes = new byte[payload.length + 6];
         bytes[0] = 0x21;
         bytes[1] = 0x7E;

@@ -1,6 +1,7 @@
 package com.ma.pontus.dataprocess.dtcprocess;
 
 import com.ma.pontus.dataprocess.BytesDataProcessor;
+import com.ma.pontus.dataprocess.HudConstants;
 import com.ma.pontus.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -83,12 +84,6 @@ public class DtcReadingSupporter {
     }
 
     public static byte[] getDtcAckBytes(int index) {
-        byte[] bytes = new byte[] {0x21, 0x7E, COMMAND_DTC_ACK, 0x01, (byte) index, 0, 0x2F};
-        byte checkSum = 0;
-        for (int i = 0; i < 5; i++) {
-            checkSum += bytes[i];
-        }
-        bytes[5] = checkSum;
-        return bytes;
+        return HudConstants.frame(COMMAND_DTC_ACK, index);
     }
 }
