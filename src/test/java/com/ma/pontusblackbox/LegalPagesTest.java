@@ -14,7 +14,6 @@ import com.ma.pontus.util.DataLegal.Privacy;
 import com.ma.pontusblackbox.mvp.homeMVP.HomeView;
 import com.ma.pontusblackbox.mvp.homeSubViewMVP.HomeSubView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +28,6 @@ public class LegalPagesTest {
     @Test
     public void showsTheImprintThenEachLegalPage() throws IOException {
         PhoneHost phone = new PhoneHost();
-        // the person taps the screen: the window is in touch mode, as on a phone
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity activity = phone.start();
         phone.run(500);
         assertTrue(phone.screen() instanceof HomeView);

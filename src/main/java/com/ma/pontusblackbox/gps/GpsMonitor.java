@@ -242,7 +242,7 @@ public class GpsMonitor {
         Log.d("PersistentService", "saveLastLocationACCOff(), SAVE START");
 
         Date gpsTime = new Date(location.getTime());
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String save_GPS_time = "";
         save_GPS_time += formatter.format(gpsTime);
 

@@ -311,7 +311,7 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 
 		int start = 5;
 		int longPage = (int)((int)bytes[start] & 0xff);
-		int longIndex = (int)(bytes[start + 2] << 8 | (bytes[start + 1] + 1));
+		int longIndex = (int)(bytes[start + 2] << 8 | ((bytes[start + 1] & 0xff) + 1));
 		BleCenter.getInstance().setPlaylistPage(longPage, selectedIdx
 				, BleCenter.getInstance().getPlayTotalPage()
 				, BleCenter.getInstance().getPlayCurPage()

@@ -6,7 +6,7 @@ import com.ma.pontusblackbox.MainActivity;
 
 /**
  * Holds the version numbers reported for the HUD parts. The numeric Micom fields and the Micom
- * string have separate setters and are not kept in step with each other.
+ * string have separate setters; the 0x60 reply sets both.
  */
 public class VHudVersionInfoData {
     private static final String TAG = "VHudVersionInfoData";

@@ -143,7 +143,8 @@ public class VHudVersionInfoSupporter {
         }
 
         /**
-         * Micom version string: "V" followed by the four payload bytes as characters
+         * Micom version string: "V" followed by the four payload bytes as characters; the same
+         * bytes as digits give the numeric version
          */
 
         String strVersion = "V";
@@ -155,6 +156,8 @@ public class VHudVersionInfoSupporter {
         strVersion += (char) bytes[INDEX_APPVERSION_RES];
 
         data.setMicomStringVersion(strVersion);
+        data.setMicomVersion(bytes[INDEX_HUDMICOM_MAJOR] - '0', bytes[INDEX_HUDMICOM_MINOR] - '0',
+                bytes[INDEX_HUDMICOM_REVISION] - '0', bytes[INDEX_HUDMICOM_RES] - '0');
 
         return true;
     }

@@ -340,9 +340,8 @@ public class HomeSubView extends BaseFragment implements HomeSubViewMvp.View {
         flLegal.removeView(SubWebViewSupporter.getTermsOfUseContentView());
         flLegal.removeView(SubWebViewSupporter.getPrivacyContentView());
         flLegal.removeView(SubWebViewSupporter.getLincenseContentView());
-        // fullScroll scrolls down only for FOCUS_DOWN, so 0 scrolls the legal text back to the
-        // top.
-        scrollViewLegal.fullScroll(0);
+        // scroll the legal text back to the top
+        scrollViewLegal.fullScroll(View.FOCUS_UP);
         tvTermsOfUses.setSelected(false);
         tvPrivacy.setSelected(false);
         tvLicense.setSelected(false);

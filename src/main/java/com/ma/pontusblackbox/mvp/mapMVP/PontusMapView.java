@@ -78,8 +78,7 @@ public class PontusMapView extends BaseFragment implements OnMapReadyCallback {
                 latitude = (float) loc.getLatitude();
                 longitude = (float) loc.getLongitude();
                 Date time = new Date(loc.getTime());
-                // "hh" is a 12-hour hour with no AM/PM marker.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 location_name = "현재 위치 " + sdf.format(time);
             } else {
                 Log.e(TAG, LOG_PREFIX + "location is null");

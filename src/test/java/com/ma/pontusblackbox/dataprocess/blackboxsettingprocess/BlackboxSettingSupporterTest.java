@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ma.pontus.constants.Constants_Setting.RemoteBtn;
+import com.ma.pontus.ble.BleCenter;
 import com.ma.pontus.dataprocess.BytesDataProcessor;
+import com.ma.pontusblackbox.dataprocess.ProcessCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,5 +136,20 @@ public class BlackboxSettingSupporterTest {
         BlackboxSettingSupporter.toBlackBoxSettingData(data, response(1, 10000, 0));
         assertEquals("****", data.getSecretPassword());
         assertEquals(0, data.getSecretPasswordZeroCount());
+    }
+
+    @Test
+    public void playedFileIndexReadsAsInThePlayList() {
+        // file index bytes 82 00 (130), counted from 1 by both the list reply and the play reply
+        BleCenter player = BleCenter.getInstance();
+        BlackboxSettingSupporter.procPlayListResponse(new byte[]{0x21, 0x7E, 0x65, 7, 0x21, 2, 0, 1, 0, (byte) 0x82, 0, 0, 0x2F});
+        assertEquals(131, player.getPlayCurFile());
+        ProcessCallback none = new ProcessCallback() {
+            public void blackboxSettingResponse() { }
+            public void playListReceiveDone() { }
+            public void playListClicked() { }
+        };
+        BlackboxSettingSupporter.procPlayListClicked(new byte[]{0x21, 0x7E, 0x66, 4, 0, 1, (byte) 0x82, 0, 0, 0x2F}, none);
+        assertEquals(131, player.getPlayCurFile());
     }
 }

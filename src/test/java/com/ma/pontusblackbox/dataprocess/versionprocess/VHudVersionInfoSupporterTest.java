@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ma.pontus.dataprocess.fileprocess.FileUploadSupporter;
+import com.ma.pontus.dataprocess.fileprocess.RawFileCheckingSupporter;
 import com.ma.pontusblackbox.MainActivity;
+import com.ma.pontusblackbox.mvp.homeSubViewMVP.VHudVersionInfoModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ public class VHudVersionInfoSupporterTest {
         VHudVersionInfoData data = new VHudVersionInfoData();
         assertTrue(VHudVersionInfoSupporter.toHudVersionInfoData(data, version));
         assertEquals("V2015", data.getMicomStringVersion());
+        assertEquals("2.0.1.5", data.getMicomVersion());
         version[8]++;
         assertFalse(VHudVersionInfoSupporter.isHudVersionInfoResponse(version));
 
@@ -49,5 +52,15 @@ public class VHudVersionInfoSupporterTest {
         assertEquals(FileUploadSupporter.WAITING_NO, FileUploadSupporter.isWaitingUpdate(frame(0x60, 3)));
         micom[5]++;
         assertFalse(FileUploadSupporter.isUpdateModeNotify(micom));
+    }
+
+    @Test
+    public void theReplyDecidesTheUpdateOffer() {
+        // the app holds MICOM 2.0.0.0: a HUD on 1.9.9.9 is offered it, one on 2.0.0.0 is not
+        VHudVersionInfoModel hud = VHudVersionInfoModel.getInstance();
+        assertTrue(VHudVersionInfoSupporter.toHudVersionInfoData(hud, frame(0x60, '1', '9', '9', '9')));
+        assertTrue(RawFileCheckingSupporter.isNewMicomVersionInApp());
+        assertTrue(VHudVersionInfoSupporter.toHudVersionInfoData(hud, frame(0x60, '2', '0', '0', '0')));
+        assertFalse(RawFileCheckingSupporter.isNewMicomVersionInApp());
     }
 }
