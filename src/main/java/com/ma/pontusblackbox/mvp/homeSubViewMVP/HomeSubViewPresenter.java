@@ -782,7 +782,7 @@ public class HomeSubViewPresenter implements HomeSubViewMvp.Presenter, BleListen
 
     @Override
     public void onClickManualBtn() {
-
+        onManualClick(MainActivity.sContext);
     }
 
     /**
