@@ -903,6 +903,18 @@ public class MainActivity extends BaseActivity  {
             }
         }
 
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            wantPermissions.add(Manifest.permission.READ_PHONE_STATE);
+        }
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            wantPermissions.add(Manifest.permission.READ_CONTACTS);
+        }
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            wantPermissions.add(Manifest.permission.SEND_SMS);
+        }
+
         // The method returns null, not an empty array, when nothing is missing. Callers test for
         // null.
         if (wantPermissions.size() > 0) {

@@ -3,7 +3,6 @@ package com.ma.pontusblackbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
@@ -38,9 +37,7 @@ public class PhoneCallToHudTest {
 
     @Test
     public void ringingShowsOnTheHudUntilTheCallIsTakenOrMissed() {
-        String[] permissions = Arrays.copyOf(PhoneHost.PERMISSIONS, PhoneHost.PERMISSIONS.length + 1);
-        permissions[permissions.length - 1] = Manifest.permission.READ_PHONE_STATE;
-        PhoneHost phone = new PhoneHost(true, permissions);
+        PhoneHost phone = new PhoneHost();
         phone.start();
         phone.pickDevice();
         assertTrue(phone.runUntil(phone::connected, 20000));
