@@ -174,6 +174,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
             }
             MainActivity.sHandler.removeCallbacks(mAutoDismissDisconnectAlert);
             MainActivity.sHandler.postDelayed(mCallUpdateViewInterface, 100);
+            mNotEnoughHudParams = false;
             SettingView.sJustSelectedDevice = false;
             SettingView.sJustConnectedDevice = false;
             if (null != mEventProcessor) {
@@ -289,8 +290,8 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
     }
 
     /**
-     * Set on every connection. Within this class it is cleared only by an update-mode
-     * notification.
+     * Set on every connection, cleared once enough parameters have arrived
+     * (mNotifyReceivingEnoughParams) or by an update-mode notification.
      */
     public boolean isWaitingFirstSetting() {
         return mNotEnoughHudParams;

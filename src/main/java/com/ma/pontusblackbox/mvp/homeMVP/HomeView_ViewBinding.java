@@ -25,6 +25,8 @@ public class HomeView_ViewBinding implements Unbinder {
   private View viewImprintView;
   private View viewLegalView;
   private View viewSoftwareView;
+  private View btnHudSettingView;
+  private View btnEcallView;
 
   public HomeView_ViewBinding(HomeView target, View source) {
     this.target = target;
@@ -109,6 +111,23 @@ public class HomeView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    // The HUD settings and e-call tiles have no field, only the click.
+    view = Utils.findRequiredView(source, R.id.btn_hudSetting, "method 'onViewClicked'");
+    btnHudSettingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_ecall, "method 'onViewClicked'");
+    btnEcallView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     // Field only; the weather view takes no clicks.
     target.imgWeatherMain = Utils.findRequiredViewAsType(source, R.id.img_weather_main, "field 'imgWeatherMain'", TextView.class);
   }
@@ -150,5 +169,9 @@ public class HomeView_ViewBinding implements Unbinder {
     viewLegalView = null;
     viewSoftwareView.setOnClickListener(null);
     viewSoftwareView = null;
+    btnHudSettingView.setOnClickListener(null);
+    btnHudSettingView = null;
+    btnEcallView.setOnClickListener(null);
+    btnEcallView = null;
   }
 }
