@@ -37,7 +37,7 @@ import java.util.UUID;
  * connection with the services in the order BleCenter takes them, takes each frame the app writes
  * and answers it from the request and its own state (settings, remote page, play lists, firmware,
  * lock state), and can send what the device sends by itself (ACC off, power off, update mode,
- * fault codes). Frames follow the app's code: 21 7E cmd N payload checksum 2F.
+ * fault codes, a G-sensor impact, the e-call response). Frames follow the app's code: 21 7E cmd N payload checksum 2F.
  */
 public class PontusDevice {
     public static final String NAME = "PONTUS23";
@@ -320,6 +320,16 @@ public class PontusDevice {
 
     public void sendPowerOff() {
         send(frame(0x34, 2));
+    }
+
+    /** The G-sensor felt an impact (0x72). */
+    public void sendGSensor() {
+        send(frame(0x72));
+    }
+
+    /** The device's answer to the app's e-call (0x73). */
+    public void sendEcallResponse() {
+        send(frame(0x73));
     }
 
     /** 1: waiting for a MICOM update, 2: waiting in the boot loader. */

@@ -322,6 +322,8 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 
 	public static void procGSensorReceive(byte[] bytes) {
 		Log.d(TAG, "isGcensorReceive <====================");
+		// an impact: the e-call countdown starts (the device's e-call response cancels it)
+		GprmcHelper.getInstance().initTimer(0, 1000);
 	}
 
 	public static void procEcallResponse(byte[] bytes) {

@@ -186,9 +186,9 @@ public class EcallPhoneListView extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_save_list:
                 if ( nCurrentIdx >= 0 ) {
-                    // The stored value is the name, one space, then the number, read from the
-                    // currently shown list.
-                    com.ma.pontusblackbox.phone.PhoneSMSManager.getInstance(MainActivity.sContext).set_Phone_Number( PhoneDataList.get(nCurrentIdx).getPhoneName() + " " + PhoneDataList.get(nCurrentIdx).getPhoneNumber() );
+                    // The stored value is the number the SMS goes to, read from the currently
+                    // shown list.
+                    com.ma.pontusblackbox.phone.PhoneSMSManager.getInstance(MainActivity.sContext).set_Phone_Number( PhoneDataList.get(nCurrentIdx).getPhoneNumber() );
                     // 키보드 숨기기
                     InputMethodManager imm = (InputMethodManager) MainActivity.sContext.getSystemService(MainActivity.sContext.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(editSearch.getWindowToken(), 0);
