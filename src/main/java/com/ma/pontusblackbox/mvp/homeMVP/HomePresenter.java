@@ -490,6 +490,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
     @Override
     public void onNavigationClick() {
         disableBlackboxRequestTimeout();
+        startMap();
     }
 
     private void startMap() {

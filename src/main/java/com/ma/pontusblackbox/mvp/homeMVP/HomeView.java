@@ -184,7 +184,7 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
 
     }
 
-    @OnClick({R.id.btn_carfinder, R.id.btn_ble, R.id.btn_vol, R.id.btn_mic, R.id.viewImprint, R.id.viewLegal, R.id.viewSoftware, R.id.btn_remoteControl})
+    @OnClick({R.id.btn_carfinder, R.id.btn_ble, R.id.btn_vol, R.id.btn_mic, R.id.viewImprint, R.id.viewLegal, R.id.viewSoftware, R.id.btn_remoteControl, R.id.btn_navigation})
     public void onViewClicked(View view) {
         Log.d(TAG, LOG_PREFIX + "[CLICK] Clicked");
         switch (view.getId()) {
@@ -241,6 +241,9 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
                 break;
             case R.id.viewSoftware:
                 mPresenter.onSoftwareClick();
+                break;
+            case R.id.btn_navigation:
+                mPresenter.onNavigationClick();
                 break;
         }
     }

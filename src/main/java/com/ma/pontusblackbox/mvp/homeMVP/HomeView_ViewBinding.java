@@ -25,6 +25,7 @@ public class HomeView_ViewBinding implements Unbinder {
   private View viewImprintView;
   private View viewLegalView;
   private View viewSoftwareView;
+  private View btnNavigationView;
 
   public HomeView_ViewBinding(HomeView target, View source) {
     this.target = target;
@@ -109,6 +110,14 @@ public class HomeView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_navigation, "method 'onViewClicked'");
+    btnNavigationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     // Field only; the weather view takes no clicks.
     target.imgWeatherMain = Utils.findRequiredViewAsType(source, R.id.img_weather_main, "field 'imgWeatherMain'", TextView.class);
   }
@@ -150,5 +159,7 @@ public class HomeView_ViewBinding implements Unbinder {
     viewLegalView = null;
     viewSoftwareView.setOnClickListener(null);
     viewSoftwareView = null;
+    btnNavigationView.setOnClickListener(null);
+    btnNavigationView = null;
   }
 }
