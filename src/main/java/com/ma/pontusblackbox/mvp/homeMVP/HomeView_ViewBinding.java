@@ -27,6 +27,7 @@ public class HomeView_ViewBinding implements Unbinder {
   private View viewSoftwareView;
   private View btnHudSettingView;
   private View btnEcallView;
+  private View btnNavigationView;
 
   public HomeView_ViewBinding(HomeView target, View source) {
     this.target = target;
@@ -111,7 +112,7 @@ public class HomeView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The HUD settings and e-call tiles have no field, only the click.
+    // The HUD settings, e-call and navigation tiles have no field, only the click.
     view = Utils.findRequiredView(source, R.id.btn_hudSetting, "method 'onViewClicked'");
     btnHudSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -122,6 +123,14 @@ public class HomeView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_ecall, "method 'onViewClicked'");
     btnEcallView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_navigation, "method 'onViewClicked'");
+    btnNavigationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,5 +182,7 @@ public class HomeView_ViewBinding implements Unbinder {
     btnHudSettingView = null;
     btnEcallView.setOnClickListener(null);
     btnEcallView = null;
+    btnNavigationView.setOnClickListener(null);
+    btnNavigationView = null;
   }
 }
