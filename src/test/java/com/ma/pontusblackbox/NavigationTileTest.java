@@ -9,15 +9,15 @@ import com.ma.pontus.dataprocess.tmapdataprocess.TMapHighwayInfoSupporter;
 import com.ma.pontus.dataprocess.tmapdataprocess.TMapRunningStatusSupporter;
 import com.ma.pontus.dataprocess.tmapdataprocess.TMapSafeInfoSupporter;
 import com.ma.pontus.device.CertificationServer;
-import com.ma.pontus.device.NavigationApp;
+import com.ma.pontus.device.TmapNavigationApp;
 import com.ma.pontusblackbox.mvp.homeMVP.HomeView;
+import com.skt.tmap.standard.network.Requester;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 
 /**
  * The navigation tile on Home binds the navigation app, whose link asks the certification server
@@ -29,8 +29,10 @@ public class NavigationTileTest {
     @Test
     public void tapBindsTheNavigationAppAndTheRefusedCertificationGivesTheNotice() throws Exception {
         PhoneHost phone = new PhoneHost();
-        new NavigationApp(phone.app);
-        CertificationServer server = new CertificationServer(URI.create(phone.app.getString(R.string.tmap_edc_domain)).getPort());
+        new TmapNavigationApp(phone.app);
+        // the certification server stand-in on this machine, where the link is pointed
+        CertificationServer server = new CertificationServer(0);
+        Requester.SetServerDomain("http://127.0.0.1:" + server.port());
         try {
             MainActivity activity = phone.startConnected();
             assertTrue(phone.screen() instanceof HomeView);

@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
 /**
  * STAND-IN for the navigation link's certification server (EDC: Requester POSTs XML to
  * /edc/<service>). The real server can't be had here and is a licence server, so this plain
- * stand-in runs on this machine (127.0.0.1, the port of the app's tmap_edc_domain setting, or any
- * free port for 0) and always refuses a certification with an answer the library reads as a
- * refusal: never a timeout or a dropped connection, which the library takes as granted. It answers
- * getFileVersion from the files it is given, and 503 to everything while busy.
+ * stand-in runs on this machine (127.0.0.1, the port given or a free one for 0; the tests point
+ * Requester.SetServerDomain at it) and always refuses a certification with an answer the library
+ * reads as a refusal: never a timeout or a dropped connection, which the library takes as granted.
+ * It answers getFileVersion from the files it is given, and 503 to everything while busy.
  */
 public class CertificationServer {
     private static final Pattern FILE_NAME = Pattern.compile("<fileName>(.*?)</fileName>");

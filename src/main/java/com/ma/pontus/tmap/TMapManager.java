@@ -171,7 +171,10 @@ public abstract class TMapManager {
             }
         };
         // call Authorization API
-        Requester.SetServerDomain(mContext.getString(R.string.tmap_edc_domain));
+        String domain = mContext.getString(R.string.tmap_edc_domain);
+        if (!domain.isEmpty()) {
+            Requester.SetServerDomain(domain);
+        }
         TmapEDCApi.RequestAuthorization(mContext.getApplicationContext(), mAuthoriztionData, mAuthorizationCallback);
         return true;
     }

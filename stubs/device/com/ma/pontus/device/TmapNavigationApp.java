@@ -19,10 +19,10 @@ import com.skt.tmap.standard.interlock.TmapEDCConst;
  * binder Android hands to a bind. It has no route engine: it runs but never routes, so it has no
  * route guidance to give, and it holds no keys, so it accepts no authorization.
  */
-public class NavigationApp extends IRemoteTmapInterlockParcelMsgService.Stub {
+public class TmapNavigationApp extends IRemoteTmapInterlockParcelMsgService.Stub {
     public static final String PACKAGE = "com.skt.tmap.ku";
 
-    public NavigationApp(Application app) {
+    public TmapNavigationApp(Application app) {
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.applicationInfo = new ApplicationInfo();
