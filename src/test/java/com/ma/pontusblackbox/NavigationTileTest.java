@@ -31,7 +31,7 @@ public class NavigationTileTest {
         PhoneHost phone = new PhoneHost();
         new TmapNavigationApp(phone.app);
         // the certification server stand-in on this machine, where the link is pointed
-        CertificationServer server = new CertificationServer(0);
+        CertificationServer server = new CertificationServer();
         Requester.SetServerDomain("http://127.0.0.1:" + server.port());
         try {
             MainActivity activity = phone.startConnected();

@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
 /**
  * STAND-IN for the navigation link's certification server (EDC: Requester POSTs XML to
  * /edc/<service>). The real server can't be had here and is a licence server, so this plain
- * stand-in runs on this machine (127.0.0.1, the port given or a free one for 0; the tests point
- * Requester.SetServerDomain at it) and always refuses a certification with an answer the library
- * reads as a refusal: never a timeout or a dropped connection, which the library takes as granted.
- * It answers getFileVersion from the files it is given, and 503 to everything while busy.
+ * stand-in runs on this machine (127.0.0.1, a free port; the tests point Requester.SetServerDomain
+ * at it) and always refuses a certification with an answer the library reads as a refusal:
+ * never a timeout or a dropped connection, which the library takes as granted. It answers
+ * getFileVersion from the files it is given, and 503 to everything while busy.
  */
 public class CertificationServer {
     private static final Pattern FILE_NAME = Pattern.compile("<fileName>(.*?)</fileName>");
@@ -30,8 +30,8 @@ public class CertificationServer {
     private final Map<String, String> fileVersions = new HashMap<>();
     private volatile boolean busy;
 
-    public CertificationServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public CertificationServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/edc/", this::handle);
         server.start();
     }

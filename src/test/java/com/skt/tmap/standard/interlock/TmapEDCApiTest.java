@@ -36,7 +36,7 @@ public class TmapEDCApiTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new CertificationServer(0);
+        server = new CertificationServer();
         Requester.SetServerDomain("http://127.0.0.1:" + server.port());
     }
 
