@@ -127,13 +127,15 @@ public class MvpSwitcher {
     }
 
     /**
-     * Only the first call's activity is stored; later arguments are ignored. If that first
-     * activity is null, every later transaction throws a NullPointerException.
+     * The first call's activity is stored, and each later non-null activity replaces it. While the
+     * stored activity is null, every transaction throws a NullPointerException.
      */
     public static MvpSwitcher getInstance(@Nullable AppCompatActivity activity) {
 
         if (mMvpSwitcher == null) {
             mMvpSwitcher = new MvpSwitcher(activity);
+        } else if (activity != null) {
+            mActivity = activity;
         }
         return mMvpSwitcher;
     }
@@ -192,7 +194,7 @@ public class MvpSwitcher {
     }
 
     public void goRemoteADASSettingView() {
-        MvpSwitcher.sCurrentView = ID_VIEW_REMOTE_RECORD_SETTING;
+        MvpSwitcher.sCurrentView = ID_VIEW_REMOTE_ADAS_SETTING;
         fragmentTransaction(RemoteADASSettingView.newInstance());
     }
 
@@ -243,7 +245,7 @@ public class MvpSwitcher {
     }
 
     public void goEcallMessageView() {
-        MvpSwitcher.sCurrentView = ID_VIEW_ECALL_PHONE_LIST;
+        MvpSwitcher.sCurrentView = ID_VIEW_ECALL_MESSAGE;
         fragmentTransaction(EcallMessageView.newInstance());
     }
 
