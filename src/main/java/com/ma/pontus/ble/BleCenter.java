@@ -95,6 +95,8 @@ public class BleCenter implements BleInterfaces.BleController,
 
 	private int mScanPeriod = DEFAULT_SCAN_PERIOD;
 
+	private Runnable mScanTimeoutRunnable;
+
 	/////////////////////////////////////////////// BLACK BOX
 	// variable for playlist
 	private ArrayList<PlayData> PlayList = new ArrayList<>();
@@ -232,7 +234,11 @@ public class BleCenter implements BleInterfaces.BleController,
 			public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
 				// The scan callback arrives off the GUI thread. Posting to mGuiHandler keeps every
 				// access to mScannedBleDevices and the scan listener on that one thread.
-				mGuiHandler.post(new Runnable() {
+				Handler handler = mGuiHandler;
+				if (handler == null) {
+					return;
+				}
+				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						BluetoothLEDevice scannedDevice = new BluetoothLEDevice(device);
@@ -303,6 +309,7 @@ public class BleCenter implements BleInterfaces.BleController,
 
 		Intent intent = new Intent(mContext, BluetoothLeService.class);
 		mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+		mIsConnectedToBluetoothLeService = true;
 	}
 
 	@Override
@@ -313,12 +320,17 @@ public class BleCenter implements BleInterfaces.BleController,
 			return;
 		}
 
+		if (mIsCanning == true) {
+			finishLeScan();
+		}
+
 		// The device is disconnected while the service is still bound, before the receiver and
 		// binding are torn down.
 		disconnectDevice();
 
 		mContext.unregisterReceiver(mGattUpdateReceiver);
 		mContext.unbindService(mServiceConnection);
+		mIsConnectedToBluetoothLeService = false;
 
 		mContext = null;
 		mGuiHandler = null;
@@ -454,7 +466,7 @@ public class BleCenter implements BleInterfaces.BleController,
 	}
 
 	private void setRunnableAfterTimeOut() {
-		mGuiHandler.postDelayed(new Runnable() {
+		mScanTimeoutRunnable = new Runnable() {
 			@Override
 			public void run() {
 				// A manual stopLeScan before the timeout clears mIsCanning, making this a no-op,
@@ -474,7 +486,8 @@ public class BleCenter implements BleInterfaces.BleController,
 					}
 				}
 			}
-		}, mScanPeriod);
+		};
+		mGuiHandler.postDelayed(mScanTimeoutRunnable, mScanPeriod);
 	}
 
 	@Override
@@ -495,6 +508,7 @@ public class BleCenter implements BleInterfaces.BleController,
 
 	private void finishLeScan() {
 		mIsCanning = false;
+		mGuiHandler.removeCallbacks(mScanTimeoutRunnable);
 
 		mBluetoothAdapter.stopLeScan(mLeScanCallback);
 		Log.d(TAG, "finishLeScan()");
