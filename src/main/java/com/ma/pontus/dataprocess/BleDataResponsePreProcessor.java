@@ -72,7 +72,7 @@ public class BleDataResponsePreProcessor {
         switch(check) {
             case FIRST_PACKET_IS_VALID:
                 // Example: a length byte of 3 gives a packet length of 9.
-                int lengthOfPacket = getFirstPacketLength() & 0xFF;
+                int lengthOfPacket = getFirstPacketLength();
                 packetBytes = getBytesInBuffer(lengthOfPacket);
                 removeBytesInBuffer(lengthOfPacket);
                 break;
