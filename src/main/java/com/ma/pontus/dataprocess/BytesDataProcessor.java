@@ -65,8 +65,8 @@ public class BytesDataProcessor {
             Log.d(TAG, "getResponsePayloadLengthShouldBe(): bytes.length < 4");
             return -1;
         }
-        // Read signed here, so a length byte of 0x80 gives -128.
-        return ((int)(rawResponse[3]));
+        // Read unsigned here, so a length byte of 0x80 gives 128.
+        return ((int)(rawResponse[3] & 0xFF));
     }
 
     /**
