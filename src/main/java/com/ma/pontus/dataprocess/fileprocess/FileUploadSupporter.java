@@ -275,6 +275,7 @@ public class FileUploadSupporter {
         catch (Exception e)
         {
             Log.d(TAG, "readFileToBuffer(): failed to read");
+            try { buf.close(); } catch (IOException ignored) { }
             return false;
         }
 
@@ -371,6 +372,7 @@ public class FileUploadSupporter {
             available = inputStream.available();
         } catch (IOException e) {
             Log.d(TAG, "readRawFileToBuffer(): IO exception");
+            try { inputStream.close(); } catch (IOException ignored) { }
             return false;
         }
 
@@ -420,6 +422,7 @@ public class FileUploadSupporter {
         catch (Exception e)
         {
             Log.d(TAG, "readRawFileToBuffer(): failed to read");
+            try { buf.close(); } catch (IOException ignored) { }
             return false;
         }
 
