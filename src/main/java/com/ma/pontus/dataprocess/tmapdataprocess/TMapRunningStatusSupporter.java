@@ -28,5 +28,5 @@ public class TMapRunningStatusSupporter {
 
     /* It is for routing on/off */
     public static final byte[] RUNNING_ROUTING_STATUS_ON = new byte[] {0x21, 0x7E, 0x61, 0x01, 0x00, 0x01, 0x2F};
-    public static final byte[] RUNNING_ROUTING_STATUS_OFF = new byte[] {0x21, 0x7E, 0x61, 0x01, 0x00, 0x02, 0x2F};
+    public static final byte[] RUNNING_ROUTING_STATUS_OFF = new byte[] {0x21, 0x7E, 0x61, 0x01, 0x01, 0x02, 0x2F};
 }
