@@ -673,6 +673,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
         // 업데이트 중 단절 시
         if (!FileUploadSupporter.areBuffersEmpty()) {
             FileUploadSupporter.clearBuffers();
+            removeKeepScreenOn();
             mOnFileUploadListener.onInterrupted();
         }
 
