@@ -312,12 +312,6 @@ public class BleListScanPresenter implements BleListScanMVP.Presenter, BleListen
                         Log.d(TAG, "connectToDevice(): onStopScanBLeResult");
                         connectToDevice(device);
 
-                        try {
-                            Thread.currentThread().sleep(2000);
-                        } catch (Exception e) {
-
-                        }
-
                         // Returns without dismissing the progress dialogs below.
                         return;
                     }
