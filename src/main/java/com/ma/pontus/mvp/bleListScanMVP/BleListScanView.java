@@ -121,9 +121,9 @@ public class BleListScanView extends BaseFragment implements BleListScanMVP.View
             mBleList.clear();
             for (int i = 0; i < Constants_Setting.bleList.size(); i++) {
                 BluetoothLEDevice bluetoothLEDevice = Constants_Setting.bleList.get(i);
-                // Each device is compared only against the first kept entry. With cached addresses
-                // A, A, B, A the result is A, B, A.
-                if (mBleList.isEmpty() || !mBleList.get(0).getAddress().equals(bluetoothLEDevice.getAddress())) {
+                // Each device is compared against every kept entry. With cached addresses
+                // A, A, B, A the result is A, B.
+                if (!containsAddress(bluetoothLEDevice.getAddress())) {
                     //based on device name check the item and insert the item
                     if (AppConfigs.checkSupportDevice(bluetoothLEDevice.getDeviceName())) {
                         mBleList.add(bluetoothLEDevice);
@@ -158,9 +158,9 @@ public class BleListScanView extends BaseFragment implements BleListScanMVP.View
         Log.d(TAG, "mBleList.size() " + this.mBleList.size());
         if (bluetoothLeDevice != null && mPresenter.isBleConnected()) {
             Log.d(TAG, "isBleConnected ");
-            // When no address matches, index stays 0 and the first entry is removed. When several
+            // When no address matches, index stays -1 and nothing is removed. When several
             // match, the last one is removed.
-            int index = 0;
+            int index = -1;
 
             for (int i = 0; i < this.mBleList.size(); i++) {
                 if(TextUtils.equals(this.mBleList.get(i).getAddress(), bluetoothLeDevice.getAddress())) {
@@ -168,11 +168,9 @@ public class BleListScanView extends BaseFragment implements BleListScanMVP.View
                 }
                 Log.d(TAG,"getBleList()" + this.mBleList.get(i).getAddress() +","+bluetoothLeDevice.getAddress());
             }
-            // A list of one entry or fewer is emptied whether or not its address matched.
-            if(this.mBleList.size()>1) {
+            // Only the matching entry is removed.
+            if(index >= 0) {
                 this.mBleList.remove(index);
-            } else {
-                this.mBleList.clear();
             }
         }
         mBleAdapter.notifyDataSetChanged();
@@ -186,14 +184,14 @@ public class BleListScanView extends BaseFragment implements BleListScanMVP.View
     }
 
     /**
-     * A device not yet listed is appended and position 0 is selected. A null result clears the
+     * A device not yet listed is appended and its position is selected. A null result clears the
      * selection with -1.
      */
     @Override
     public void onCheckConnectedBleResult(BluetoothLEDevice selectedBluetoothLEDevice) {
         if (selectedBluetoothLEDevice != null) {
             if(!mBleList.contains(selectedBluetoothLEDevice)) {
-                mBleAdapter.setSelectPosition(0);
+                mBleAdapter.setSelectPosition(mBleList.size());
                 mBleList.add(selectedBluetoothLEDevice);
             }
         } else {
@@ -291,5 +289,14 @@ public class BleListScanView extends BaseFragment implements BleListScanMVP.View
         } else {
             txtConnectedble.setText("현재 연결된 블랙박스가 없습니다.");
         }
+    }
+
+    private boolean containsAddress(String address) {
+        for (BluetoothLEDevice device : mBleList) {
+            if (TextUtils.equals(device.getAddress(), address)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
