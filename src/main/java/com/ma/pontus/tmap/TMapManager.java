@@ -28,6 +28,8 @@ public abstract class TMapManager {
 
     private IRemoteTmapInterlockParcelMsgService mService = null;
 
+    private boolean mBound = false;
+
     private TmapAuthorization mTmapAuthorization = null;
 
     private String mTmapType;
@@ -86,6 +88,7 @@ public abstract class TMapManager {
             return false;
         }
         Log.d(TAG, "bindToTmap(): succeeded");
+        mBound = true;
 
         return true;
     }
@@ -376,14 +379,15 @@ public abstract class TMapManager {
     }
 
     private void unbindTMap() {
-        // Nothing is unbound while mService is null, because the service never connected or was
-        // already unbound.
-        if (mService != null) {
+        // Nothing is unbound unless a bind request is still held, even if the service has not
+        // connected yet.
+        if (mBound) {
             try {
                 mContext.unbindService(mServiceConnection);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
+            mBound = false;
             mService = null;
             Log.d(TAG, "unbindTMap(): unbound");
         } else {
