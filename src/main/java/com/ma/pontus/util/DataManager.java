@@ -25,14 +25,14 @@ public class DataManager {
     private Preferences mPontusHudPreferences;
 
     private DataManager(Context appContext) {
-        mContext = appContext;
+        mContext = appContext.getApplicationContext();
 
         mPermissionPreferences = new Preferences(mContext, PERMISSION_PREFERENCES);
         mPontusHudPreferences = new Preferences(mContext, PONTUSHUD_PREFERENCES);
     }
 
     /**
-     * Only the first call's context is kept; the context argument of every later call is ignored.
+     * Only the application context of the first call's context is kept; the context argument of every later call is ignored.
      */
     public static DataManager getInstance(Context context) {
         if (mInstance == null) {
