@@ -15,7 +15,9 @@ public class VersionChecker {
             if (tokens1[p].equals(tokens2[p])) {
                 p++;
             } else {
-                return Integer.signum(Integer.valueOf(tokens1[p]).compareTo(Integer.valueOf(tokens2[p])));
+                int cmp = Integer.valueOf(tokens1[p]).compareTo(Integer.valueOf(tokens2[p]));
+                if (cmp != 0) return Integer.signum(cmp);
+                p++;
             }
         }
         return Integer.signum(tokens1.length - tokens2.length);
