@@ -284,7 +284,9 @@ public class MainActivity extends BaseActivity  {
             Log.d(TAG, "showScanProgressDialog processBluetoothOn");
             // Bluetooth may have gone off again during the one-second delay.
             if (BluetoothSupporter.isBluetoothEnable()){
-                firstProcessAfterStartingWithoutScanning();
+                if (sIsNotScanOrFirstProcessYet) {
+                    firstProcessAfterStartingWithoutScanning();
+                }
             }else{
                 showBluetoothRequestDialog();
             }
@@ -484,7 +486,9 @@ public class MainActivity extends BaseActivity  {
                     @Override
                     public void run() {
                         if (BluetoothSupporter.isBluetoothEnable()) {
-                            firstProcessAfterStartingWithoutScanning();
+                            if (sIsNotScanOrFirstProcessYet) {
+                                firstProcessAfterStartingWithoutScanning();
+                            }
                         } else {
                             BluetoothSupporter.showBluetoothRequestDialog();
                         }
@@ -981,7 +985,8 @@ public class MainActivity extends BaseActivity  {
                                 }
                             });
 
-            AlertDialog alert = builder.create();
+            hideAlertPermissionIsDenied();
+            alert = builder.create();
             alert.show();
         }
         else {
@@ -1072,7 +1077,7 @@ public class MainActivity extends BaseActivity  {
         // Any visible dialog is dropped. Each call with show true builds a fresh non-cancellable
         // one.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
 
