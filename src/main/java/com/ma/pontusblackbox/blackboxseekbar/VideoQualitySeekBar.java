@@ -22,7 +22,7 @@ public class VideoQualitySeekBar extends ConstraintLayout {
     SeekbarVideoQualityBinding binding;
     private static final int SEEKBAR_MAX = 2;
     public OnProgressChangedListener onProgressChangedListener;
-    private boolean enabled;
+    private boolean enabled = true;
 
     public VideoQualitySeekBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
