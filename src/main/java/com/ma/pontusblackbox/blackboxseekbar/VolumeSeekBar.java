@@ -23,7 +23,7 @@ public class VolumeSeekBar extends ConstraintLayout {
     SeekbarVolumeBinding binding;
     private static final int SEEKBAR_MAX = 5;
     public OnProgressChangedListener onProgressChangedListener;
-    private boolean enabled;
+    private boolean enabled = true;
 
     public VolumeSeekBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
