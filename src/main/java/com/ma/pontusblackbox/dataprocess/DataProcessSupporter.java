@@ -83,6 +83,9 @@ public class DataProcessSupporter {
         }
 
         // frame: header, id, command, payload length, payload, checksum
+        if(bytes.length <= INDEX_PAYLOAD_LEN){
+            return false;
+        }
         int payloadLen = bytes[INDEX_PAYLOAD_LEN] & 0xff;
         // Example: a payload length of 4 gives 4 + 1 + 3 + 1 = 9 bytes (four leading bytes, four
         // payload bytes, one checksum), and index 8 is passed as the checksum position. Longer
