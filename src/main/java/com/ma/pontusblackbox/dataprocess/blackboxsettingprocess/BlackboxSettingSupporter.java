@@ -224,7 +224,7 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 		int total_page = 0;
 		int current_page = 0;
 		int current_idx = 0;
-		totalIndex = (int)bytes[4] >> 4 & 0xff;
+		totalIndex = ((int)bytes[4] & 0xff) >> 4;
 		currentIndex = (int)bytes[4] & 0x0f;
 
 		total_page = (int)bytes[5] & 0xff;
