@@ -192,9 +192,9 @@ public class OldBlackboxSettingSupporter {
         }
 
         // This compares the array length against the raw signed payload-length byte, not against
-        // the full packet length.
-        if(response.length < response[INDEX_PAYLOAD_LEN]) {
-            Log.d(TAG, "toBlackBoxSettingDataFromBegin(): response.length < response[INDEX_PAYLOAD_LEN]");
+        // the full packet length, and makes sure every payload position read below exists.
+        if(response.length < response[INDEX_PAYLOAD_LEN] || response.length < INDEX_SAFETY_DRIVING_ASSISTANT_SET + 1) {
+            Log.d(TAG, "toBlackBoxSettingDataFromBegin(): response.length too short for payload");
             return false;
         }
 
