@@ -59,6 +59,10 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
     private int mSDCardFormatType = -1;
     private int mSDCardRetryCount = 0;
     /**
+     * Format type of the last request sent, reused when the device reports a failed format.
+     */
+    private int mSDCardRequestedType = -1;
+    /**
      * Set when a pending channel or driving time-lapse change differs from the applied value. It
      * selects the save-prompt text and is cleared by goHomeView.
      */
@@ -405,10 +409,12 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
         if (bleController.isDeviceConnected()) {
             if (isFrontAndRear) {
                 tempModel.setChannel(2);
-                showRebootToast();
             }
             if(tempModel.getChannel() != model.getChannel()) {
                 showRebootToast();
+                mIsChangedRebootValue = true;
+            } else {
+                mIsChangedRebootValue = false;
             }
         }
 
@@ -724,7 +730,7 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
     public void onConnectBle(BluetoothLEDevice selectedItem) {
         BleInterfaces.BleDevice connectedDevice = this.bleController.getConnectedDevice();
         if (connectedDevice != null) {
-            if (connectedDevice.getAddress() == selectedItem.getAddress()) {
+            if (connectedDevice.getAddress() != null && connectedDevice.getAddress().equals(selectedItem.getAddress())) {
                 Log.d(TAG, "onClickItem(): same as connected device");
                 // Reselecting the connected device does not reconnect. It only re-enables list
                 // clicks and shows a notice.
@@ -852,6 +858,7 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
     }
 
     private void requestSDCardFormat(int formatTypeIndex) {
+        mSDCardRequestedType = formatTypeIndex;
         byte[] packedBytes = SDCardFormatSupporter.getRequestBytes(formatTypeIndex);
         BleWritingSupporter.getInstance().addByteArrayToWrite(packedBytes);
     }
@@ -1147,9 +1154,9 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
             if(mSDCardRetryCount >= 2) {
                 mSDCardRetryCount = 0;
             } else {
-                requestSDCardFormat(mSDCardFormatType);
+                requestSDCardFormat(mSDCardRequestedType);
+                mSDCardRetryCount++;
             }
-            mSDCardRetryCount++;
         }
     }
 
