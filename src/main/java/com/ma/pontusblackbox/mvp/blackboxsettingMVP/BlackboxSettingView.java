@@ -69,6 +69,7 @@ public class BlackboxSettingView extends BaseFragment implements BlackBoxSetting
         initListeners();
 
 
+        Trace.endSection();
         return rootViewGroup;
     }
 
@@ -262,10 +263,12 @@ public class BlackboxSettingView extends BaseFragment implements BlackBoxSetting
         mBleList.clear();
         for (int i = 0; i < Constants_Setting.bleList.size(); i++) {
             BluetoothLEDevice ble = Constants_Setting.bleList.get(i);
-            // A device is skipped only when its address matches the first kept entry. For
-            // addresses A, B, A the result is A, B. For A, B, B the result is A, B, B, because
-            // later entries are not compared with each other.
-            if (!mBleList.isEmpty() && mBleList.get(0).getAddress().equals(ble.getAddress())) {
+            // A device is skipped when its address matches any kept entry. For addresses A, B, A
+            // or A, B, B the result is A, B.
+            boolean listed = false;
+            for (BluetoothLEDevice kept : mBleList)
+                listed |= kept.getAddress().equals(ble.getAddress());
+            if (listed) {
 
             } else {
                 mBleList.add(ble);
@@ -561,9 +564,9 @@ public class BlackboxSettingView extends BaseFragment implements BlackBoxSetting
         try {
             if (connectedDevice != null) {
                 if (!mBleList.contains(connectedDevice)) {
-                    mBleAdapter.setSelectPosition(0);
                     mBleList.add(connectedDevice);
                 }
+                mBleAdapter.setSelectPosition(mBleList.indexOf(connectedDevice));
             } else {
                 mBleAdapter.setSelectPosition(-1);
             }
