@@ -37,10 +37,10 @@ public class EcallView extends BaseFragment {
     private EditText editSearch;
 
     /**
-     * Static, so all instances share it. It holds whichever delete dialog was created last and is
-     * replaced each time the dialog opens.
+     * Holds whichever delete dialog this instance created last and is replaced each time the
+     * dialog opens.
      */
-    private static AlertDialog mAlertDelete;
+    private AlertDialog mAlertDelete;
 
     private RemoteMVP.Presenter mPresenter;
 
