@@ -46,7 +46,8 @@ public class EcallPhoneListView extends BaseFragment {
     Unbinder unbinder;
     ArrayList<String> datas = null;
     /**
-     * -1 means no row has been tapped, and save does nothing until one is. The value is a position
+     * -1 means no row has been tapped since the list was last shown or filtered, and save does
+     * nothing until one is. The value is a position
      * in PhoneDataList as it was shown at tap time.
      */
     private int nCurrentIdx = -1;
@@ -153,6 +154,7 @@ public class EcallPhoneListView extends BaseFragment {
 
         //문자 입력시마다 리스트를 지우고 새로 뿌려준다.
         PhoneDataList.clear();
+        nCurrentIdx = -1;
 
         //문자 입력이 없을때는 모든 데이터를 보여준다.
         if (charText.length() == 0) {
