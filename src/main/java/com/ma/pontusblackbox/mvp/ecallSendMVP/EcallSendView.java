@@ -32,6 +32,7 @@ public class EcallSendView extends BaseFragment {
     private RemoteMVP.Presenter mPresenter;
 
     Unbinder unbinder;
+    private CountDownTimer sendTimer;
     private EditText editSearch;
     SmsManager mSMSManager;
 
@@ -39,7 +40,16 @@ public class EcallSendView extends BaseFragment {
 
     @Override
     public void onBackPress() {
+        cancelSendTimer();
         MvpSwitcher.getInstance().goHomeView();
+    }
+
+    // Only the user's back cancels the message; a screen change the link makes leaves it to send.
+    private void cancelSendTimer() {
+        if ( sendTimer != null ) {
+            sendTimer.cancel();
+            sendTimer = null;
+        }
     }
 
     @Override
@@ -58,7 +68,7 @@ public class EcallSendView extends BaseFragment {
         if ( !sPhoneNumber.isEmpty() ) {
             // 2000 * 2 + 1000 = 5000 ms in total, ticking every 1000 ms. remainSec / 1000
             // truncates, so 4999 ms shows "4". The message is sent once, in onFinish().
-            CountDownTimer sendTimer = new CountDownTimer(2000 * 2 + 1000, 1000) {
+            sendTimer = new CountDownTimer(2000 * 2 + 1000, 1000) {
                 @Override
                 public void onTick(long remainSec) {
                     btnEcallSend.setText("" + (remainSec / 1000) + "초 후 메시지가 전송됩니다.");
@@ -94,6 +104,7 @@ public class EcallSendView extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ecall_back:
+                cancelSendTimer();
                 MvpSwitcher.getInstance().goHomeView();
                 break;
         }
