@@ -157,6 +157,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         BleListener.getInstance().setCurrentPresenter(null);
         BleListener.getInstance().setOnManualRecordingListener(null);
         BleListener.getInstance().setOnBlackboxResponseListener(null);
+        BleListener.getInstance().setOnVolumeMicListener(null);
 
         TMapListener.getGreenInstance().setSpeedListener(null);
         TMapListener.getRedInstance().setSpeedListener(null);
@@ -329,6 +330,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         BleListener.getInstance().setCurrentPresenter(null);
         BleListener.getInstance().setOnManualRecordingListener(null);
         BleListener.getInstance().setOnBlackboxResponseListener(null);
+        BleListener.getInstance().setOnVolumeMicListener(null);
 
         MvpSwitcher.getInstance().goScanBleList();
         disableBlackboxRequestTimeout();
@@ -340,6 +342,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         BleListener.getInstance().setCurrentPresenter(null);
         BleListener.getInstance().setOnManualRecordingListener(null);
         BleListener.getInstance().setOnBlackboxResponseListener(null);
+        BleListener.getInstance().setOnVolumeMicListener(null);
 
         // Sub-view indices used here: 1 imprint, 2 legal, 3 software.
         MvpSwitcher.getInstance().goHomeSubView(1);
@@ -352,6 +355,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         BleListener.getInstance().setCurrentPresenter(null);
         BleListener.getInstance().setOnManualRecordingListener(null);
         BleListener.getInstance().setOnBlackboxResponseListener(null);
+        BleListener.getInstance().setOnVolumeMicListener(null);
 
         MvpSwitcher.getInstance().goHomeSubView(2);
         disableBlackboxRequestTimeout();
@@ -363,6 +367,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         BleListener.getInstance().setCurrentPresenter(null);
         BleListener.getInstance().setOnManualRecordingListener(null);
         BleListener.getInstance().setOnBlackboxResponseListener(null);
+        BleListener.getInstance().setOnVolumeMicListener(null);
 
         MvpSwitcher.getInstance().goHomeSubView(3);
         disableBlackboxRequestTimeout();
@@ -407,6 +412,10 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         // Navigates only if the request has not timed out. The timeout is cancelled in every case.
         if (mBlackBoxTimeOutCheck) {
             bleListener.setOnBlackboxResponseListener(null);
+            bleListener.setEventProcessor(null);
+            bleListener.setCurrentPresenter(null);
+            bleListener.setOnManualRecordingListener(null);
+            bleListener.setOnVolumeMicListener(null);
             MvpSwitcher.getInstance().goBlackboxSettingView();
         }
         disableBlackboxRequestTimeout();
@@ -424,7 +433,9 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
 
         // Repeated clicks queue the runnable again; removeCallbacks clears every pending copy.
         MainActivity.sHandler.postDelayed(manualRequestTimeOut, 5000);
-        bleListener.setOnBlackboxResponseListener(null);
+        if (!mBlackBoxTimeOutCheck) {
+            bleListener.setOnBlackboxResponseListener(null);
+        }
 
     }
 
@@ -443,7 +454,9 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         } else if(status == 2) {
             Toast.makeText(sContext, sContext.getString(R.string.now_blackbox_setting_veiw_notice), Toast.LENGTH_SHORT).show();
         }
-        bleListener.setOnBlackboxResponseListener(null);
+        if (!mBlackBoxTimeOutCheck) {
+            bleListener.setOnBlackboxResponseListener(null);
+        }
     }
 
     @Override
@@ -461,6 +474,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         BleListener.getInstance().setCurrentPresenter(null);
         BleListener.getInstance().setOnManualRecordingListener(null);
         BleListener.getInstance().setOnBlackboxResponseListener(null);
+        BleListener.getInstance().setOnVolumeMicListener(null);
 
         MvpSwitcher.getInstance().goGoogleMapView();
         disableBlackboxRequestTimeout();
@@ -472,6 +486,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         BleListener.getInstance().setCurrentPresenter(null);
         BleListener.getInstance().setOnManualRecordingListener(null);
         BleListener.getInstance().setOnBlackboxResponseListener(null);
+        BleListener.getInstance().setOnVolumeMicListener(null);
 
         MvpSwitcher.getInstance().goEcallView();
         disableBlackboxRequestTimeout();
