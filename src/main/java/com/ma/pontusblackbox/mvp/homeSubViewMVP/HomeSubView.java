@@ -110,6 +110,8 @@ public class HomeSubView extends BaseFragment implements HomeSubViewMvp.View {
     FrameLayout flLegal;
 
     private int assignView;
+    // Last enabled state requested for btnFwUpdate, restored after blockViewForMillis.
+    private boolean fwUpdateBtnEnabled = true;
 
     private HomeSubViewPresenter homeSubViewPresenter;
     private HomeSubViewMvp.Presenter mPresenter;
@@ -258,12 +260,14 @@ public class HomeSubView extends BaseFragment implements HomeSubViewMvp.View {
     }
 
     private void setEnableBtnConfirm() {
+        fwUpdateBtnEnabled = true;
         btnFwUpdate.setEnabled(true);
         btnFwUpdate.setBackgroundResource(com.ma.ui.R.drawable.selector_btn_main);
         btnFwUpdate.setTextColor(getResources().getColor(com.ma.ui.R.color.white));
     }
 
     private void setDisableBtnConfirm() {
+        fwUpdateBtnEnabled = false;
         btnFwUpdate.setEnabled(false);
         btnFwUpdate.setBackgroundResource(com.ma.ui.R.drawable.selector_btn_sub);
         btnFwUpdate.setTextColor(getResources().getColor(com.ma.ui.R.color.color_text_btnSub));
@@ -418,6 +422,9 @@ public class HomeSubView extends BaseFragment implements HomeSubViewMvp.View {
                 if (rootViewGroup != null) {
 
                     enableDisableViewGroup(rootViewGroup, true);
+                    if (btnFwUpdate != null) {
+                        btnFwUpdate.setEnabled(fwUpdateBtnEnabled);
+                    }
                 }
             }
         }, _millis);
