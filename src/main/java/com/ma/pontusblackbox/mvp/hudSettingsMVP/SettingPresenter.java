@@ -551,7 +551,7 @@ public class SettingPresenter implements SettingsMvp.Presenter, BleListener.Even
         BleInterfaces.BleDevice connectedDevice = bleController.getConnectedDevice();
 
         if (connectedDevice != null) {
-            if (connectedDevice.getAddress() == deviceToConnect.getAddress()) {
+            if (connectedDevice.getAddress().equals(deviceToConnect.getAddress())) {
                 Log.d(TAG, "onClickItem(): same as connected device");
                 BleSelectionDisasble.disableDeviceClickBecauseJustSelected(false, 0);
 
