@@ -86,16 +86,19 @@ public class PontusMapView extends BaseFragment implements OnMapReadyCallback {
             }
         }
 
-        // If the lookup throws, address keeps whatever value the field already held.
+        // If the lookup throws, address is cleared and the location is drawn without a snippet.
+        boolean lookupFailed = false;
         try {
             address = geocoder.getFromLocation(latitude, longitude, 1);
         } catch (IOException e) {
-
+            Log.e(TAG, LOG_PREFIX + "address lookup failed: " + e.getMessage());
+            address = null;
+            lookupFailed = true;
         }
-        // Nothing is drawn unless the geocoder returned at least one result, and only that first
-        // result is used for the snippet.
-        if(address != null) {
-            if (!address.isEmpty()) {
+        // Nothing is drawn unless the lookup failed or the geocoder returned at least one result,
+        // and only that first result is used for the snippet.
+        if(address != null || lookupFailed) {
+            if (lookupFailed || !address.isEmpty()) {
                 final LatLng SEOUL = new LatLng(latitude, longitude);
                 Log.e(TAG, LOG_PREFIX +"onMapReady(): location == " +longitude +" , " +latitude);
                 // The camera jumps to the point first. About 100 ms later it animates to zoom 15
@@ -115,7 +118,8 @@ public class PontusMapView extends BaseFragment implements OnMapReadyCallback {
                 MarkerOptions mOptions = new MarkerOptions();
                 mOptions.position(SEOUL);
                 mOptions.title(location_name);
-                mOptions.snippet(address.get(0).getAddressLine(0).toString());
+                if (!lookupFailed)
+                    mOptions.snippet(address.get(0).getAddressLine(0).toString());
                 mOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_carfinder_gps));
                 Marker mk = googleMap.addMarker(mOptions);
                 mk.showInfoWindow();
