@@ -82,6 +82,15 @@ public class RemoteADASSettingView extends BaseRemoteFragment implements
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick({R.id.btn_adas_setting_back, R.id.btn_adas_all, R.id.btn_adas_line,
             R.id.btn_adas_sensibility,
             R.id.btn_adas_collision, R.id.btn_adas_ahead, R.id.btn_adas_connectivity,
