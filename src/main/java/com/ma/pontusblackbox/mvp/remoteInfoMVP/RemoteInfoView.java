@@ -99,6 +99,12 @@ public class RemoteInfoView extends BaseRemoteFragment implements RemoteInfoMVP.
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * This is the same singleton the presenter builds its write bytes from, so both always see the
      * same values.
