@@ -71,6 +71,15 @@ public class RemoteControlView extends BaseRemoteFragment implements RemoteMVP.V
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
 
     @OnClick({R.id.btn_playVideo, R.id.btn_ADASSettings, R.id.btn_recordingSettings, R.id.btn_systemSettings, R.id.btn_modeSettings, R.id.btn_weatherSettings, R.id.btn_live, R.id.btn_info})
     public void onViewClicked(android.view.View view) {
