@@ -401,8 +401,8 @@ public class RemotePlaylistView extends BaseRemoteFragment implements RemotePlay
         listItemVertical4.setVisibility(View.INVISIBLE);
         listItemVertical5.setVisibility(View.INVISIBLE);
 
-        // show the first N items, where N is the list size
-        switch (playDataList.size()) {
+        // show the first N items, where N is the list size capped at VERTICAL_LIST_MAX
+        switch (Math.min(playDataList.size(), VERTICAL_LIST_MAX)) {
             // Cases fall through on purpose. A size of 3 makes rows 3, 2 and 1 visible, and a size
             // of 0 leaves every row hidden.
             case 5:
