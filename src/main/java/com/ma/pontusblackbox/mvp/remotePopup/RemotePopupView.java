@@ -108,6 +108,12 @@ public class RemotePopupView extends BaseRemoteFragment implements RemotePopupMV
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.btn_no, R.id.btn_yes})
     public void onViewClicked(View view) {
         // A true result from the base check swallows the click, so neither button reaches the
