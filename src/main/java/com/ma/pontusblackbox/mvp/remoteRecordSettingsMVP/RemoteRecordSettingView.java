@@ -87,6 +87,15 @@ public class RemoteRecordSettingView extends BaseRemoteFragment implements Remot
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick({R.id.btn_record_setting_back, R.id.btn_live, R.id.btn_channel_setting, R.id.btn_parking_record, R.id.btn_sensivility,R.id.btn_night_vision, R.id.btn_timelapse_record, R.id.btn_timelapse_record_2})
     public void onViewClicked(View view) {
         if(super.onViewClickChecked(view))
