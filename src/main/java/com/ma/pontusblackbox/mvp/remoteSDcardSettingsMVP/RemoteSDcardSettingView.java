@@ -80,6 +80,12 @@ public class RemoteSDcardSettingView extends BaseRemoteFragment implements Remot
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.btn_sdcard_alloc, R.id.btn_sd_mem_alloc, R.id.btn_sd_mem_format, R.id.btn_live, R.id.btn_sdcard_setting_back})
     public void onViewClicked(android.view.View view) {
         // When onViewClickChecked returns true, the click is consumed here.
