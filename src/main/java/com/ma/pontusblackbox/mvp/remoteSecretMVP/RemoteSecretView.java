@@ -71,6 +71,15 @@ public class RemoteSecretView extends BaseRemoteFragment implements RemoteSecret
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     //region =================== ButterKnife Click Event Handler ==================================================
 
     @Override
