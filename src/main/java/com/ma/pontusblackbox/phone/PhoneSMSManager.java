@@ -40,6 +40,7 @@ public class PhoneSMSManager {
     private SharedPreferences prefs = null;
 
     private Timer mStatusTimer;
+    private boolean mReceiversRegistered = false;
 
     private PhoneSMSManager(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -168,12 +169,15 @@ public class PhoneSMSManager {
 
         // From API 34, registering for non-system broadcasts must state whether other apps may
         // send them.
-        if (android.os.Build.VERSION.SDK_INT >= 34) { // Android 14 (UPSIDE_DOWN_CAKE)
-            MainActivity.sContext.registerReceiver(mSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
-            MainActivity.sContext.registerReceiver(mRecvReceiver, new IntentFilter("SMS_DELIVERED"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            MainActivity.sContext.registerReceiver(mSentReceiver, new IntentFilter("SMS_SENT"));
-            MainActivity.sContext.registerReceiver(mRecvReceiver, new IntentFilter("SMS_DELIVERED"));
+        if (!mReceiversRegistered) {
+            mReceiversRegistered = true;
+            if (android.os.Build.VERSION.SDK_INT >= 34) { // Android 14 (UPSIDE_DOWN_CAKE)
+                MainActivity.sContext.registerReceiver(mSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+                MainActivity.sContext.registerReceiver(mRecvReceiver, new IntentFilter("SMS_DELIVERED"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                MainActivity.sContext.registerReceiver(mSentReceiver, new IntentFilter("SMS_SENT"));
+                MainActivity.sContext.registerReceiver(mRecvReceiver, new IntentFilter("SMS_DELIVERED"));
+            }
         }
 
         // A null service-centre address uses the device's default.
