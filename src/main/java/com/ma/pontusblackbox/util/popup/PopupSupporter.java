@@ -78,6 +78,8 @@ public class PopupSupporter {
             UIHandler.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (sPopup == null)
+                        return;
                     sPopup.dismiss();
                     sPopup = null;
                 }
