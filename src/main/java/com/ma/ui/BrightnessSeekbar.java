@@ -86,6 +86,7 @@ public class BrightnessSeekbar extends LinearLayout {
         tvOffsetValue.setVisibility(INVISIBLE);
         tvManualValue.setVisibility(INVISIBLE);
 
+        enabled = super.isEnabled();
         // Manual seekbar ranges 0..100, offset seekbar 0..20 (shown as -10..10).
         if (attrs != null && !isInEditMode()) {
             // Skipped in the layout editor and when attrs is null, so the sliders then keep the
@@ -199,7 +200,7 @@ public class BrightnessSeekbar extends LinearLayout {
                 final Drawable drawable = sbManual.getThumb();
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (event.getX() >= drawable.getBounds().left && event.getX() <= drawable.getBounds().right)
-                        if (event.getRawY() >= drawable.getBounds().top && event.getRawY() >= drawable.getBounds().bottom) {
+                        if (event.getY() >= drawable.getBounds().top && event.getY() <= drawable.getBounds().bottom) {
                             setValueAlongTheSeekBar(sbManual, tvManualValue);
                         }
                 }
@@ -245,7 +246,7 @@ public class BrightnessSeekbar extends LinearLayout {
                 float x = Float.MIN_VALUE;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (event.getX() >= drawable.getBounds().left && event.getX() <= drawable.getBounds().right)
-                        if (event.getRawY() >= drawable.getBounds().top && event.getRawY() >= drawable.getBounds().bottom) {
+                        if (event.getY() >= drawable.getBounds().top && event.getY() <= drawable.getBounds().bottom) {
                             x = event.getX();
                             tvOffsetValue.setVisibility(VISIBLE);
                             int pos = sbOffset.getProgress() * (sbOffset.getWidth() - 3 * sbOffset.getThumbOffset()) / sbOffset.getMax();
