@@ -45,6 +45,7 @@ public class Checkbox extends AppCompatCheckBox {
                 }
             }
         });
+        setAlpha(isChecked() ? 1 : (float) 0.3);
     }
 
     /**
