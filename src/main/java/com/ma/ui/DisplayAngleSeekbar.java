@@ -31,7 +31,7 @@ public class DisplayAngleSeekbar extends LinearLayout {
 
     public OnProgressChangedListener onProgressChangedListener;
 
-    private boolean enabled;
+    private boolean enabled = true;
 
     /**
      * Max 11 gives 12 positions, one per label.
