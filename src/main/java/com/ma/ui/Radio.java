@@ -47,6 +47,7 @@ public class Radio extends AppCompatRadioButton {
                 }
             }
         });
+        setAlpha(isChecked() ? 1 : (float) 0.3);
     }
 
     /**
