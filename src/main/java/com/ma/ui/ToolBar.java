@@ -56,12 +56,14 @@ public class ToolBar extends LinearLayout {
         btnBackPressView = findViewById(R.id.cv_toolbar);
         txtTitle = findViewById(R.id.txt_Title);
         btnBack = findViewById(R.id.btn_BackPress);
-        // The listener is read at tap time, so setBtnBackPress must be called before the button
-        // can be tapped.
+        // The listener is read at tap time, so a tap before setBtnBackPress is called does
+        // nothing.
         btnBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnToolBarListener.onToolbarBackPressListener();
+                if (mOnToolBarListener != null) {
+                    mOnToolBarListener.onToolbarBackPressListener();
+                }
             }
         });
     }
