@@ -157,6 +157,7 @@ public class MappyAppInterface {
                 return;
 
             mIsConnected = true;
+            mAuthRetryCount = 0;
             authenticate();
         }
 
@@ -284,8 +285,10 @@ public class MappyAppInterface {
                                     eventObdInfo.obdInfo = mOBDListener.getOBDInfo();
                                     MAIPacket response = new MAIPacket(eventObdInfo, 1001);
                                     byte[] data = response.getData();
-                                    if (mConnector != null)
-                                        mConnector.request(data);
+                                    synchronized (mSyncObject) {
+                                        if (mConnector != null)
+                                            mConnector.request(data);
+                                    }
                                 }
                             });
                         }
@@ -338,8 +341,10 @@ public class MappyAppInterface {
             });
 
             byte[] data = packet.getData();
-            if (null != mConnector) {
-                mConnector.request(data);
+            synchronized (mSyncObject) {
+                if (null != mConnector) {
+                    mConnector.request(data);
+                }
             }
         }
     }
@@ -412,8 +417,10 @@ public class MappyAppInterface {
     public void bindRouteGuide() {
         MAIEventStartRGBroadcast startRGEvent = new MAIEventStartRGBroadcast(1000);
         byte[] data = new MAIPacket(startRGEvent, 1002).getData();
-        if (mConnector != null)
-            mConnector.request(data);
+        synchronized (mSyncObject) {
+            if (mConnector != null)
+                mConnector.request(data);
+        }
     }
 
     /**
@@ -422,8 +429,10 @@ public class MappyAppInterface {
     public void unbindRouteGuide() {
         MAIEventStopRGBroadcast stopRGEvent = new MAIEventStopRGBroadcast(1000);
         byte[] data = new MAIPacket(stopRGEvent, 1002).getData();
-        if (mConnector != null)
-            mConnector.request(data);
+        synchronized (mSyncObject) {
+            if (mConnector != null)
+                mConnector.request(data);
+        }
     }
 
 
@@ -745,14 +754,16 @@ public class MappyAppInterface {
                     });
                 }
                 else {
-                    listener.onRecentDestinationResult(false, recentDestinationEvent.bodyResultCode, null);
+                    listener.onRecentDestinationResult(false, recentDestinationEvent.resultCode, null);
                 }
 
             }
         });
 
-        if (mConnector != null)
-            mConnector.request(packet.getData());
+        synchronized (mSyncObject) {
+            if (mConnector != null)
+                mConnector.request(packet.getData());
+        }
 
         return true;
     }
