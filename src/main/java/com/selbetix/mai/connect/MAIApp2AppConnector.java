@@ -100,7 +100,11 @@ class MAIApp2AppConnector implements MAIConnector{
 	
 	@Override
 	public boolean disconnect() {
-		mContext.unregisterReceiver(mReceiver);
+		try {
+			mContext.unregisterReceiver(mReceiver);
+		} catch (IllegalArgumentException e) {
+
+		}
 		return false;
 	}
 	
