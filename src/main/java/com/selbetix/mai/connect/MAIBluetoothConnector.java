@@ -36,6 +36,9 @@ class MAIBluetoothConnector implements MAIConnector {
 					try {
 						evt = eventParser.parseFromPacket(data);
 					} catch (IOException e) {
+						e.printStackTrace();
+						mHandler.onDebugMessage("Packet parse failed: " + e.getMessage());
+						return;
 					}
 					mHandler.onResponse(evt);
 				}
