@@ -32,8 +32,7 @@ public final class TmapImageData implements Parcelable {
         width = in.readInt();
         height = in.readInt();
         dataLength = in.readInt();
-        data = new byte[dataLength];
-        in.readByteArray(data);
+        data = in.createByteArray();
     }
 
     public int describeContents() {
