@@ -150,7 +150,7 @@ public final class Requester extends AsyncTask<BaseRequest, Integer, BaseRespons
     protected void onProgressUpdate(Integer... values) {
         if (requestCallback != null) {
             float progress = 0;
-            if (values[0] != null && values[1] != null) {
+            if (values[0] != null && values[1] != null && values[1] != 0) {
                 progress = (float) values[0] / (float) values[1] * (float) 100.0;
             }
             requestCallback.onProgress(progress);
