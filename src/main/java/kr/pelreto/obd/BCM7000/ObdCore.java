@@ -277,7 +277,7 @@ class ObdCore {
 
 		// g_dwLibState is packed from state_L and state_H of the latest group header, or set by
 		// BPLib_Init. The event fires only while this byte is zero.
-		if (ObdUtils.HIBYTE(ObdUtils.LOWORD(this.g_dwLibState)) == 0) {
+		if (g_pOut != null && ObdUtils.HIBYTE(ObdUtils.LOWORD(this.g_dwLibState)) == 0) {
 			g_pOut.onCallback(
 					ObdDefines.OUTPUTCALLBACK_CASE.OCALL_EVENT_IGNITON_ONOFF, null, 0);
 		}
@@ -533,7 +533,7 @@ class ObdCore {
 				|| r.type == 0x34
 				|| r.type == 0x56
 				|| r.type == 0x32
-				|| r.type == 0xFF)
+				|| r.type == (byte) 0xFF)
 			return 0;
 
 		return 17;
@@ -864,6 +864,7 @@ class ObdCore {
 	}
 
 	void onCallback(HashMap<ObdConstants.ObdDataItemType, ObdData.ObdDataItem> ds) {
-		g_pOut.onCallback(ObdDefines.OUTPUTCALLBACK_CASE.OCALL_DATA_VALUE, ds, 0);
+		if (g_pOut != null)
+			g_pOut.onCallback(ObdDefines.OUTPUTCALLBACK_CASE.OCALL_DATA_VALUE, ds, 0);
 	}
 }
