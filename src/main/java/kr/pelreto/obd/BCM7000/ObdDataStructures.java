@@ -90,7 +90,7 @@ public class ObdDataStructures{
 			flag_ff77 = bb.getShort();
 			
 			// 0xFF77 이면 차종 코드 정보가 뒤따른다.
-			if(flag_ff77 == FLAG_FF77)
+			if(flag_ff77 == FLAG_FF77 && bb.remaining() >= 2 + 2 + Carcode.length + 1 + 1 + 1 + 2)
 			{
 				CarcodeVerH = bb.getShort();//major
 				CarcodeVerL = bb.getShort();//minor
