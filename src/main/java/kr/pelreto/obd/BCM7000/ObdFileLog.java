@@ -451,6 +451,15 @@ public class ObdFileLog {
 		
 	}	
 
+	private int getLogFileCountIn(String dirPath, final String sFilePrefix) {
+		File[] listFile = new File(dirPath).listFiles(new FilenameFilter() {
+			public boolean accept(File file, String name) {
+				return name.endsWith(".log") && name.startsWith(sFilePrefix);
+			}
+		});
+		return listFile == null ? 0 : listFile.length;
+	}
+
 	private synchronized void saveLogData(){
 		// without debug logging the file count limit applies
 		long mMaxFileSize = this.mMaxFileSize;
@@ -463,9 +472,9 @@ public class ObdFileLog {
 				// A setting of 5 gives 5 * 1024 * 1024 = 5,242,880 bytes as the total for all .log
 				// files except the current one.
 				mMaxFileSize = mnLogFileSizeLIMIT * 1024*1024;
-				// The directory size is measured only while mfileSize is below 10, which means on
-				// the first save and after each deletion. Otherwise the last measurement stands,
-				// and at most one file is removed per save.
+				// The directory size is measured only while mfileSize is below 10. It is reset
+				// after each check, so it is measured on every save, and at most one file is
+				// removed per save.
 				if(mfileSize < 10 )
 				{
 					mfileSize = getCurrentSize();
@@ -473,8 +482,8 @@ public class ObdFileLog {
 					if(mfileSize >= mMaxFileSize)
 					{
 						reomoveFirstLogFile();
-						mfileSize = 0;
 					}
+					mfileSize = 0;
 				}
 			}
 		}
@@ -754,13 +763,14 @@ public class ObdFileLog {
 				else
 					savePath = filePath;
 				
-				// The number comes from appdbg_ files in the standard save directory, not from
-				// those in savePath.
+				// The number comes from appdbg_ files in savePath.
 				final String logFilePath = String.format("%s/appdbg_%04d.log", savePath, 
-						getLogFileCount("appdbg_")+1);
+						(filePath == null ? getLogFileCount("appdbg_") : getLogFileCountIn(savePath, "appdbg_"))+1);
 				
 				File file = new File(logFilePath);
 				FileOutputStream fos = null;
+				java.lang.Process process = null;
+				LineNumberReader inputreader = null;
 				
 				try
 				{
@@ -768,10 +778,9 @@ public class ObdFileLog {
 					{
 						file.delete();
 						fos = new FileOutputStream(file);
-						java.lang.Process process;
 						process = Runtime.getRuntime().exec("logcat -v threadtime ");
 						InputStreamReader inputstreamreader = new InputStreamReader(process.getInputStream());
-						LineNumberReader inputreader = new LineNumberReader(inputstreamreader);
+						inputreader = new LineNumberReader(inputstreamreader);
 						String line = null;
 						long startTime = System.currentTimeMillis();
 						int count = 0;
@@ -804,6 +813,16 @@ public class ObdFileLog {
 				}
 				finally
 				{
+					if(process != null)
+						process.destroy();
+					if(inputreader != null)
+						try
+					{
+							inputreader.close();
+					} catch (IOException e)
+					{
+						e.printStackTrace();
+					}
 					if(fos != null)
 						try
 					{
