@@ -138,7 +138,7 @@ public class ObdInput
             // The new record is not in the list yet, so Tail() is the previous record, which may
             // be of another group type.
             prev_data = Tail();
-            if(prev_data != null) {
+            if(prev_data != null && prev_data.index.index != GROUP_OBD_D5.index_index) {
                 float fDT = (run_time - prev_data.run_time);
                 // Skips a zero, negative or tiny time step to avoid dividing by near zero; vs and
                 // Rfi then stay -1.
@@ -200,7 +200,7 @@ public class ObdInput
             // get Rfi
             INPUT_GROUP_DATA prev_data = null;
             prev_data = Tail();
-            if(prev_data != null) {
+            if(prev_data != null && prev_data.index.index != GROUP_OBD_D5.index_index) {
                 float fDT = (run_time - prev_data.run_time);
                 if(fDT>0.01) {
                     float fDeltaQn = Qn - prev_data.Qn;
