@@ -185,10 +185,11 @@ public class ObdManager implements BaseConnector.IObdConnectorEvent, OutputCallb
     @Override
     public void onOutputCallback(ObdDefines.OUTPUTCALLBACK_CASE format, Object data, int nValue) {
         if (format == ObdDefines.OUTPUTCALLBACK_CASE.OCALL_DATA_SEND) {
-            if (mObdConnector != null && data != null) {
+            BaseConnector connector = mObdConnector;
+            if (connector != null && data != null) {
 
                 /* The sent command must go out */
-                mObdConnector.sendData((byte[]) data, nValue);
+                connector.sendData((byte[]) data, nValue);
             }
         } else if (format == ObdDefines.OUTPUTCALLBACK_CASE.OCALL_EVENT_IGNITON_ONOFF) {
 
