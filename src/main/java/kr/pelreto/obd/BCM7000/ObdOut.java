@@ -137,6 +137,8 @@ public class ObdOut {
 				try {
 					mWaitLock.wait(left);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					mWaitType = 0;
 					break;
 				}
 				left = end - System.currentTimeMillis();
