@@ -71,7 +71,7 @@ public class ObdPacketQueue {
      * index is relative to the read position. Past the filled range, 0 is returned.
      */
     public byte peekByte(int index) {
-        if (index <= mFilledSize) {
+        if (index < mFilledSize) {
             int idx = (mReadPos + index) % mQueue.length;
             return mQueue[idx];
         }
@@ -111,6 +111,11 @@ public class ObdPacketQueue {
                 // The ETX offset is 2 + 5 + len + 2. A 10-byte body puts ETX at 19 and makes a
                 // 21-byte frame.
                 int idx = ObdPacket.PACKET_STX_SIZE + ObdPacket.PACKET_HDR_SIZE + len + ObdPacket.PACKET_CS_SIZE;
+
+                if (mFilledSize < idx + ObdPacket.PACKET_ETX_SIZE) {
+                    // Packet not complete yet; wait for more data
+                    return null;
+                }
 
                 short etx = peekShort(idx);
 
