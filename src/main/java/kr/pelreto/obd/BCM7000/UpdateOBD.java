@@ -20,9 +20,10 @@ public class UpdateOBD {
 		g_pOut = obdout;
 		g_in = in;
 	}
-	private UPDATEOBD g_pUpdateObd = null;
+	private volatile UPDATEOBD g_pUpdateObd = null;
 	public boolean isRunning() {
-		return g_pUpdateObd != null && g_pUpdateObd.m_IsAbort == false;
+		final UPDATEOBD obd = g_pUpdateObd;
+		return obd != null && obd.m_IsAbort == false;
 	}
 	public class BP_FWUP_HEADER {
 		public byte colon;
@@ -77,10 +78,11 @@ public class UpdateOBD {
         }
     }
     public boolean HandlePacketTypeFWU(byte[] packet, int nByte) {
-		if ( g_pUpdateObd == null )
+		final UPDATEOBD obd = g_pUpdateObd;
+		if ( obd == null )
 			return false;
 		boolean result = false;
-		BP_FWUP_COM pCom = new BP_FWUP_COM(g_pUpdateObd.m_FwUpMaxSize);
+		BP_FWUP_COM pCom = new BP_FWUP_COM(obd.m_FwUpMaxSize);
 		if ( !pCom.setData(packet, nByte) )
 			return false;
 		if ( pCom.index.index == 15 ) {			// debug message
@@ -88,36 +90,36 @@ public class UpdateOBD {
 		}else if( pCom.index.index == 34 ) {	// write NAK
 			Log.e(TAG, "Firmware update write packet Nak..");
 		} else if( pCom.index.index == 33 ) {	// write ACK
-			Log.d(TAG, "FWU_BLE rx:"+pCom.idx_frame+","+g_pUpdateObd.frame);
-			if ( g_pUpdateObd.frame+1 == pCom.idx_frame ) {
-				g_pUpdateObd.frame++;
+			Log.d(TAG, "FWU_BLE rx:"+pCom.idx_frame+","+obd.frame);
+			if ( obd.frame+1 == pCom.idx_frame ) {
+				obd.frame++;
 				result = true;
 			} else {
 				Log.d(TAG, String.format("INDEX_FWUP_WRITE_ACK::Write frame=%d,  Response frame=%d",
-																	g_pUpdateObd.frame, pCom.idx_frame));
+																	obd.frame, pCom.idx_frame));
 			}
 		} else if (pCom.index.index == 127) {	// run ACK
-			if ( ObdUtils.LOBYTE((short)g_pUpdateObd.m_state) == 0 ) {
+			if ( ObdUtils.LOBYTE((short)obd.m_state) == 0 ) {
 				ObdCommonStructures.OBDCOMMHEADER header = new ObdCommonStructures.OBDCOMMHEADER();
 				header.setData(pCom.data);
-				if ( header.CheckSum == g_pUpdateObd.header.CheckSum &&
+				if ( header.CheckSum == obd.header.CheckSum &&
 						pCom.idx_frame > 100) {
 					// same image already partly written: continue writing from the reported frame
-					g_pUpdateObd.frame = pCom.idx_frame;
-					g_pUpdateObd.m_state = ObdUtils.MAKEWORD((byte) 35, (byte) 2);
+					obd.frame = pCom.idx_frame;
+					obd.m_state = ObdUtils.MAKEWORD((byte) 35, (byte) 2);
 				} else {
-					g_pUpdateObd.m_state = ObdUtils.MAKEWORD((byte) 3, (byte) 2);
+					obd.m_state = ObdUtils.MAKEWORD((byte) 3, (byte) 2);
 					result = true;
 				}
 			}
 		} else if( pCom.index.index == 17 ) {	// erase ACK
-			if ( ObdUtils.LOBYTE((short)g_pUpdateObd.m_state) == 3 ) {
-				g_pUpdateObd.m_state = ObdUtils.MAKEWORD((byte) 19, (byte) 2);
+			if ( ObdUtils.LOBYTE((short)obd.m_state) == 3 ) {
+				obd.m_state = ObdUtils.MAKEWORD((byte) 19, (byte) 2);
 				result = true;
 			}
 		} else if ( pCom.index.index == 49 ) {	// write end ACK
-			if ( ObdUtils.LOBYTE((short)g_pUpdateObd.m_state) == 51 ) {
-				g_pUpdateObd.m_state = ObdUtils.MAKEWORD((byte) 0, (byte) 5);
+			if ( ObdUtils.LOBYTE((short)obd.m_state) == 51 ) {
+				obd.m_state = ObdUtils.MAKEWORD((byte) 0, (byte) 5);
 				result = true;
 			}
 		}
@@ -148,8 +150,9 @@ public class UpdateOBD {
 		}
 	}
 	public void UpdateOBD_setAbort() {
-		if ( g_pUpdateObd != null )
-			g_pUpdateObd.m_IsAbort = true;
+		final UPDATEOBD obd = g_pUpdateObd;
+		if ( obd != null )
+			obd.m_IsAbort = true;
 		if ( g_pOut != null )
 			g_pOut.clearWaitEvent();
 	}
@@ -403,28 +406,30 @@ public class UpdateOBD {
 		g_dwLibState = state;
 	}
 	public void intputGroupData() {
-		if ( g_pUpdateObd == null ) return;
+		final UPDATEOBD obd = g_pUpdateObd;
+		if ( obd == null ) return;
 		// the state is read but not acted on
-		ObdUtils.LOBYTE((short)g_pUpdateObd.m_state);
+		ObdUtils.LOBYTE((short)obd.m_state);
 	}
 	public void set_BP_STATES_H_FWUPDATE(byte[] packet){
 		FW_ACK_NAK fw_info = new FW_ACK_NAK();
 		boolean bComPile = fw_info.setData(packet);
 		if ( bComPile && fw_info.index.index != 15 ) {
-			if (g_pUpdateObd != null && fw_info.header.state_L == 35) {
+			final UPDATEOBD obd = g_pUpdateObd;
+			if (obd != null && fw_info.header.state_L == 35) {
 				// the state is read but not acted on
-				ObdUtils.LOBYTE((short) g_pUpdateObd.m_state);
+				ObdUtils.LOBYTE((short) obd.m_state);
 			}
 		}
 	}
 	private class UPDATEOBD {
-		public int m_state;
+		public volatile int m_state;
 		public UpdateOBDProgressChangedListener m_callback;
 		public Thread m_Thread;
 		public boolean m_IsAbort;
 		public String m_path;
 		public int m_FwUpMaxSize = 1760;
-		public short frame;
+		public volatile short frame;
 		public ObdCommonStructures.OBDCOMMHEADER header;
 		public _stOBDDATA data;
 		public UPDATEOBD() {
