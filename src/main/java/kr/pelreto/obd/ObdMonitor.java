@@ -69,6 +69,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
 
         public void run() {
 
+            final ObdEventListener.IObdMonitorEvent listener = mIObdMonitorEvent;
             if( mIObdMonitorEvent != null ) {
                 mIObdMonitorEvent.onStarted();
             }
@@ -84,7 +85,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
 
                 // The loop ends when stopMonitoring clears this field, when the thread is
                 // interrupted, or when the state check below fails.
-                while( mObdMonitorThread != null ) {
+                while( mObdMonitorThread == Thread.currentThread() ) {
 
                     Thread t = mObdMonitorThread;
                     if( Thread.interrupted() ) { break; }   // check interrupted
@@ -97,6 +98,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
                     if( !stateCheck ) { break; };           // thread stop
 
                     // monitoring active
+                    synchronized( mMonitorItemList ) {
                     for (Iterator<ObdConstants.ObdDataItemType> iterator = mMonitorItemList.keySet().iterator(); iterator.hasNext(); ) {
 
                         key = iterator.next();
@@ -113,6 +115,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
                         } else {
                             item.data = null;
                         }
+                    }
                     }
 
                     // onData is sent only when at least one item is registered. An empty list
@@ -145,13 +148,21 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
 
             // Runs on both the normal exit and the interrupt exit. Clearing the field lets
             // isMonitoring report false and lets startMonitoring run again.
-            mObdMonitorThread = null;
+            synchronized( ObdMonitor.this ) {
+                if( mObdMonitorThread == Thread.currentThread() ) {
+                    mObdMonitorThread = null;
+                }
+            }
 
-            if( mIObdMonitorEvent != null ) {
-                mIObdMonitorEvent.onStopped();
+            if( listener != null ) {
+                listener.onStopped();
                 // The listener is dropped after onStopped, so each startMonitoring call must
                 // supply its own.
-                mIObdMonitorEvent = null;
+                synchronized( ObdMonitor.this ) {
+                    if( mObdMonitorThread == null ) {
+                        mIObdMonitorEvent = null;
+                    }
+                }
             }
         }
     };
@@ -553,8 +564,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
 
                         if( isConnected() ) {
                             mIObdConnectEvent.onConnected();
-                            // startLogging forces the log flag back on, so logging resumes on
-                            // every connect even after disableFileLog.
+                            // startLogging does nothing while file logging is disabled.
                             startLogging();
                         }
                     }
@@ -1281,7 +1291,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
     private boolean startLogging() {
 
         if( !mLogEnabled ) {
-            mLogEnabled = true;
+            return false;
         }
 
         return mObdManager.startLogging();
@@ -1430,6 +1440,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
         }
 
         ObdConstants.ObdDataItemType key = null;
+        synchronized( mChangeDataEventList ) {
         for (Iterator<ObdConstants.ObdDataItemType> iterator = mChangeDataEventList.keySet().iterator(); iterator.hasNext();) {
 
             key = iterator.next();
@@ -1440,6 +1451,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
             } else {
                 item.data  = null;
             }
+        }
         }
 
         if(mChangeDataEventList.size() > 0 && mIObdChangeDataEvent != null) {
@@ -1453,11 +1465,13 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
             return;
         }
         ObdConstants.ObdDataItemType key = null;
+        synchronized( mChangeDataEventList ) {
         for (Iterator<ObdConstants.ObdDataItemType> iterator = mChangeDataEventList.keySet().iterator(); iterator.hasNext();) {
 
             key = iterator.next();
             ObdData.ObdDataItem item = mChangeDataEventList.get(key);
             item.data = getItemData(item);
+        }
         }
 
         if(mChangeDataEventList.size() > 0 && mIObdChangeDataEvent != null) {
@@ -1596,9 +1610,13 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
     public Boolean checkDataCarcodeSearchResult(String dbFullname, String carcode) {
 
         ObdDBHelper obdDBHelper = new ObdDBHelper();
-        obdDBHelper.OpenEx(dbFullname, SQLITEMODE.SQLITEMODE_READ);
+        boolean opened = obdDBHelper.OpenEx(dbFullname, SQLITEMODE.SQLITEMODE_READ);
         String strQuery = "SELECT * FROM Vehicle_FBP WHERE ( code = " + "'" + escapeSqlLiteral(carcode) + "'" + ")";
-        return obdDBHelper.checkDataResult(strQuery);
+        Boolean result = obdDBHelper.checkDataResult(strQuery);
+        if( opened ) {
+            obdDBHelper.CloseEx();
+        }
+        return result;
     }
 
     // doubles single quotes so a value can be embedded in a quoted SQL literal
