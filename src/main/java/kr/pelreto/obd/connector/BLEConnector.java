@@ -35,9 +35,9 @@ public class BLEConnector extends BaseConnector implements UARTManagerCallbacks 
     private String mTargetDeviceName = null;
     private BluetoothAdapter mBluetoothAdapter = null;
 
-    private String mDeviceAddress = "";
+    private volatile String mDeviceAddress = "";
     private String mDeviceAddress_opt = "";
-    private boolean mIsScanning = false;
+    private volatile boolean mIsScanning = false;
 
     BluetoothDevice mBluetoothDevice = null;
 
@@ -200,8 +200,11 @@ public class BLEConnector extends BaseConnector implements UARTManagerCallbacks 
             return ret;
         }
         Log.i(TAG, "mBLEConnectorThread.start()");
-        // The worker Thread object is created once per connector, so this start succeeds only on
-        // the first connect. A second call throws IllegalThreadStateException.
+        // A finished worker Thread cannot be started again, so a new one is created for a later
+        // connect.
+        if (mBLEConnectorThread.getState() == Thread.State.TERMINATED) {
+            mBLEConnectorThread = new Thread(mBLEConnectorRunnable);
+        }
         mBLEConnectorThread.start();
 
         return ConnectorError.CONN_ERR_NON;
@@ -257,7 +260,7 @@ public class BLEConnector extends BaseConnector implements UARTManagerCallbacks 
      * mDeviceAddress_opt makes the callback match by name. In the worst case this waits through
      * two full scans.
      */
-    private synchronized ConnectorError ConnectBLE() {
+    private ConnectorError ConnectBLE() {
         if (mDeviceAddress_opt.length() > 1) {
             Log.i(TAG, "BLE: startSan MacAddr");
             mDeviceAddress = startScan();
@@ -316,7 +319,7 @@ public class BLEConnector extends BaseConnector implements UARTManagerCallbacks 
      * Worker thread: connects, then every 50 ms moves received bytes into tmpbuf and splits them
      * into frames with CheckReadPacket.
      */
-    private Thread mBLEConnectorThread = new Thread(new Runnable() {
+    private final Runnable mBLEConnectorRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -492,7 +495,9 @@ public class BLEConnector extends BaseConnector implements UARTManagerCallbacks 
             cleanUp();
             notifyDisconnect();
         }
-    });
+    };
+
+    private Thread mBLEConnectorThread = new Thread(mBLEConnectorRunnable);
 
 
     private synchronized void cleanUp() {
