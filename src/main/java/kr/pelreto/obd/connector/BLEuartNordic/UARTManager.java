@@ -109,11 +109,12 @@ public class UARTManager {
     private void writeNext() {
         byte[] piece = mOutQueue.poll();
         BluetoothGatt gatt = mBluetoothGatt;
-        mWriting = piece != null && gatt != null && mRXCharacteristic != null;
+        BluetoothGattCharacteristic rx = mRXCharacteristic;
+        mWriting = piece != null && gatt != null && rx != null;
         if (!mWriting) return;
-        mRXCharacteristic.setValue(piece);
-        mRXCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-        if (!gatt.writeCharacteristic(mRXCharacteristic)) {
+        rx.setValue(piece);
+        rx.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+        if (!gatt.writeCharacteristic(rx)) {
             Log.e(TAG, "writeCharacteristic failed, " + mOutQueue.size() + " pieces dropped");
             mOutQueue.clear();
             mWriting = false;
