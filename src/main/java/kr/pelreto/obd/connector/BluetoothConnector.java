@@ -46,7 +46,7 @@ public class BluetoothConnector extends BaseConnector {
     // Address of the target device
     private String mDeviceAddress = "";
 
-    BluetoothSocket mSocket = null;
+    volatile BluetoothSocket mSocket = null;
     InputStream mmInStream = null;
     OutputStream mmOutStream = null;
     BluetoothDevice mdevice = null;
@@ -116,7 +116,7 @@ public class BluetoothConnector extends BaseConnector {
                 Log.i(TAG, "device name = " + device.getName());
                 Log.i(TAG, "device address = " + device.getAddress());
 
-                if (device.getName().equalsIgnoreCase(mTargetDeviceName)) {
+                if (mTargetDeviceName.equalsIgnoreCase(device.getName())) {
                     // Target device found
                     Log.i(TAG, "found bluepoint device_FairedDevice");
                     addr = device.getAddress();
@@ -251,22 +251,28 @@ public class BluetoothConnector extends BaseConnector {
         }
 
         Log.i(TAG, "mBTConnectorThread.start()");
+        // A finished worker Thread cannot be started again, so a new one is created for a later
+        // connect.
+        if (mBTConnectorThread.getState() == Thread.State.TERMINATED) {
+            mBTConnectorThread = new Thread(mBTConnectorRunnable);
+        }
         mBTConnectorThread.start();
 
         return ConnectorError.CONN_ERR_NON;
     }
 
     @Override
-    public synchronized void disconnect() {
+    public void disconnect() {
 
         Log.i(TAG, "disconnect");
         if (mBTConnectorThread != null)
             mBTConnectorThread.interrupt();
         mUserDisconnected = true;
 
-        if (mSocket != null) {
+        BluetoothSocket socket = mSocket;
+        if (socket != null) {
             try {
-                mSocket.close();
+                socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -292,6 +298,7 @@ public class BluetoothConnector extends BaseConnector {
         } catch (IOException e) {
             Log.e(TAG, "write() error");
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -408,13 +415,13 @@ public class BluetoothConnector extends BaseConnector {
      * only once, so connect() may succeed only once per BluetoothConnector; a new connection needs
      * a new instance.
      */
-    private Thread mBTConnectorThread = new Thread(new Runnable() {
+    private final Runnable mBTConnectorRunnable = new Runnable() {
         @Override
         public void run() {
             byte[] packet = new byte[FIFO_MAX_SIZE];
             byte[] buff = new byte[FIFO_MAX_SIZE];
             byte[] tmp_buff = new byte[FIFO_MAX_SIZE];
-            byte[] err_msg = new byte[FIFO_MAX_SIZE];
+            byte[] err_msg = new byte[FIFO_MAX_SIZE + 1];
             int index = 0, nRead = 0, nTotal = 0;
             int nPacketError = 0, err_cnt = 0;
             long nReadTime = -1;
@@ -450,8 +457,8 @@ public class BluetoothConnector extends BaseConnector {
 
             Log.d(TAG, "BTCheckReadPacket start");
             while (!mBTConnectorThread.isInterrupted() && !mUserDisconnected) {
-
-                if (mSocket.isConnected()) {
+                BluetoothSocket socket = mSocket;
+                if (socket != null && socket.isConnected()) {
                     try {
                         nRead = 0;
                         // The available() check keeps read() from blocking, so the timeout logic
@@ -606,7 +613,9 @@ public class BluetoothConnector extends BaseConnector {
 
             notifyDisconnect();
         }
-    });
+    };
+
+    private Thread mBTConnectorThread = new Thread(mBTConnectorRunnable);
 
     private synchronized void cleanUp() {
         Log.i(TAG, "Bluetooth connection cleanup.");
@@ -697,7 +706,7 @@ public class BluetoothConnector extends BaseConnector {
                     Log.i(TAG, "device name = " + device.getName());
                     Log.i(TAG, "device address = " + device.getAddress());
 
-                    if (device.getName().equalsIgnoreCase(mTargetDeviceName)) {
+                    if (mTargetDeviceName.equalsIgnoreCase(device.getName())) {
                         // Target device found
                         Log.i(TAG, "found bluepoint device_check");
                         newAddress = device.getAddress();
