@@ -23,7 +23,7 @@ public class UartConnector extends BaseConnector {
     protected final String mDevicePath;
     protected InputStream mIn = null;
     protected OutputStream mOut = null;
-    private Thread mReaderThread = null;
+    private volatile Thread mReaderThread = null;
 
     public UartConnector(String devicePath) {
         mDevicePath = devicePath;
@@ -150,7 +150,8 @@ public class UartConnector extends BaseConnector {
             long lastFrameTime = System.currentTimeMillis();
             InputStream in = mIn;
 
-            while (!mUserDisconnected && !Thread.currentThread().isInterrupted()) {
+            while (!mUserDisconnected && !Thread.currentThread().isInterrupted()
+                    && mReaderThread == Thread.currentThread()) {
                 try {
                     int avail = in.available();
                     if (avail > 0) {
@@ -204,10 +205,12 @@ public class UartConnector extends BaseConnector {
                 sleep(50);
             }
 
-            if (!mUserDisconnected) {
+            if (mReaderThread == Thread.currentThread() && !mUserDisconnected) {
                 notifyError(ConnectorError.CONN_ERR_NO_DEVICE);
             }
-            cleanUp();
+            synchronized (UartConnector.this) {
+                if (mReaderThread == Thread.currentThread()) cleanUp();
+            }
             if (connected) {
                 notifyDisconnect();
             }
