@@ -409,9 +409,12 @@ public class SettingView extends BaseFragment implements SettingsMvp.View {
 
         for (int i = 0; i < Constants_Setting.bleList.size(); i++) {
             BluetoothLEDevice device = Constants_Setting.bleList.get(i);
-            // A device is skipped only when its address matches the first entry of mBleList. A
-            // device whose name is null is never added.
-            if (mBleList.isEmpty() || !mBleList.get(0).getAddress().equals(device.getAddress())) {
+            // A device is skipped when its address matches any entry of mBleList. A device whose
+            // name is null is never added.
+            boolean listed = false;
+            for (BluetoothLEDevice kept : mBleList)
+                listed |= kept.getAddress().equals(device.getAddress());
+            if (!listed) {
                 if (device.getDeviceName() != null)
                     mBleList.add(device);
             }
@@ -786,10 +789,10 @@ public class SettingView extends BaseFragment implements SettingsMvp.View {
         try {
             if (device != null) {
                 if (!mBleList.contains(device)) {
-                    // When a connected device is reported and is not already listed, position 0 is
-                    // marked selected and the device is appended. A null device clears the
+                    // When a connected device is reported and is not already listed, it is
+                    // appended and its position is marked selected. A null device clears the
                     // selection with -1.
-                    mBleAdapter.setSelectPosition(0);
+                    mBleAdapter.setSelectPosition(mBleList.size());
                     mBleList.add(device);
                 }
             } else {
