@@ -46,7 +46,7 @@ public class GpsMonitor {
     private GpsMonitor.OnGpsStatusListener mOnGpsStatusListener = null;
 
     private GpsMonitor(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public static final long UPDATE_INTERVAL_IN_MILLISECONDS = 3000;
