@@ -25,7 +25,7 @@ public class LdwsSeekBar extends ConstraintLayout {
     }
 
     private static final int SEEKBAR_MAX = 3;
-    private boolean enabled;
+    private boolean enabled = true;
     public OnProgressChangedListener onProgressChangedListener;
 
     public LdwsSeekBar(Context context, @Nullable AttributeSet attrs) {

@@ -25,7 +25,7 @@ public class ParkingModeBlockSeekBar extends LinearLayout {
     }
 
     private static final int SEEKBAR_MAX = 6;
-    private boolean enabled;
+    private boolean enabled = true;
     public OnProgressChangedListener onProgressChangedListener;
 
     public ParkingModeBlockSeekBar(Context context, @Nullable AttributeSet attrs) {

@@ -23,7 +23,7 @@ public class ShockSensitivitySeekBar extends LinearLayout {
     SeekbarShockSensitivityBinding binding;
     private static final int SEEKBAR_MAX = 6;
     public OnProgressChangedListener onProgressChangedListener;
-    private boolean enabled;
+    private boolean enabled = true;
 
     public ShockSensitivitySeekBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
