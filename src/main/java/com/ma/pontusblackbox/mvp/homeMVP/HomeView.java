@@ -197,6 +197,7 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
                 // stop reaching the current presenter.
                 BleListener.getInstance().setEventProcessor(null);
                 BleListener.getInstance().setCurrentPresenter(null);
+                BleListener.getInstance().setOnVolumeMicListener(null);
                 TMapListener.getGreenInstance().setSpeedListener(null);
                 TMapListener.getRedInstance().setSpeedListener(null);
                 MvpSwitcher.getInstance().goScanBleList();
@@ -243,6 +244,7 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
                 mPresenter.onSoftwareClick();
                 break;
             case R.id.btn_hudSetting:
+                BleListener.getInstance().setOnVolumeMicListener(null);
                 MvpSwitcher.getInstance().goHUDSettingView();
                 break;
             case R.id.btn_ecall:
