@@ -75,6 +75,12 @@ public class RemoteModeSettingView extends BaseRemoteFragment implements RemoteM
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.btn_lcd_onoff, R.id.btn_secret, R.id.btn_lcd_brightness, R.id.btn_sdcard, R.id.btn_rear_camera_brightness, R.id.btn_live, R.id.btn_mode_setting_back})
     public void onViewClicked(android.view.View view) {
         // A true result from the base-class check swallows the click.

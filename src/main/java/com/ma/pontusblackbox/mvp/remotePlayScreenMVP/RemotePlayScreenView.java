@@ -72,6 +72,12 @@ public class RemotePlayScreenView extends BaseRemoteFragment implements RemotePl
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.btn_play_ff, R.id.btn_play_front_rear, R.id.btn_play_next, R.id.btn_play_play_pause, R.id.btn_play_previous, R.id.btn_play_rew, R.id.btn_play_screen_back, R.id.btn_play_zoom_inout})
     public void onViewClicked(View view) {
         // When onViewClickChecked returns true, the click is consumed here and no command is sent.

@@ -71,6 +71,12 @@ public class RemoteSystemSettingView extends BaseRemoteFragment implements Remot
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void setPresenter(RemoteSystemSettingMVP.Presenter presenter) {
     }
 

@@ -72,6 +72,12 @@ public class RemoteWeatherView extends BaseRemoteFragment implements RemoteWeath
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.btn_weather_back, R.id.btn_live})
     public void onViewClicked(android.view.View view) {
         // A true result from onViewClickChecked swallows the click.
