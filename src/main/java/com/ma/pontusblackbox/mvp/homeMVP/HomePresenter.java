@@ -277,9 +277,8 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // Keycode 4 is KEYCODE_BACK. The dialog is not cancelable, so back only
-                        // closes it through this call.
-                        if (keyCode == 4) {
+                        // The dialog is not cancelable, so back only closes it through this call.
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             hideMovingAlert();
                         }
 
