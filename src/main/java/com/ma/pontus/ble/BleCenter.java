@@ -89,7 +89,7 @@ public class BleCenter implements BleInterfaces.BleController,
 
 	private boolean mIsInit = false;
 
-	private boolean mIsCanning = false;
+	private boolean mIsScanning = false;
 
 	private boolean mIsConnected = false;
 
@@ -320,7 +320,7 @@ public class BleCenter implements BleInterfaces.BleController,
 			return;
 		}
 
-		if (mIsCanning == true) {
+		if (mIsScanning == true) {
 			finishLeScan();
 		}
 
@@ -436,14 +436,14 @@ public class BleCenter implements BleInterfaces.BleController,
 	@Override
 	public boolean startLeScan() {
 		Log.d(TAG, "[GD3000] [BLE] startLeScan()");
-		if (mIsCanning == true) {
+		if (mIsScanning == true) {
 			Log.d(TAG, "is scanning");
 			return false;
 		}
 
 		if (mIsInit == false) {
 			Log.d(TAG, "not init yet");
-			mIsCanning = false;
+			mIsScanning = false;
 			return false;
 		}
 
@@ -460,7 +460,7 @@ public class BleCenter implements BleInterfaces.BleController,
 
 		mBluetoothAdapter.startLeScan(uuids, mLeScanCallback);
 
-		mIsCanning = true;
+		mIsScanning = true;
 
 		return true;
 	}
@@ -469,10 +469,10 @@ public class BleCenter implements BleInterfaces.BleController,
 		mScanTimeoutRunnable = new Runnable() {
 			@Override
 			public void run() {
-				// A manual stopLeScan before the timeout clears mIsCanning, making this a no-op,
+				// A manual stopLeScan before the timeout clears mIsScanning, making this a no-op,
 				// so onStopLeScan fires once per scan: true for a timeout, false for a manual
 				// stop.
-				if (mIsCanning == true) {
+				if (mIsScanning == true) {
 					BleCenter instance = BleCenter.getInstance();
 
 					Log.d(TAG, "setRunnableAfterTimeOut");
@@ -493,7 +493,7 @@ public class BleCenter implements BleInterfaces.BleController,
 	@Override
 	public void stopLeScan() {
 		Log.d(TAG, "stopLeScan()");
-		if (mIsCanning == true) {
+		if (mIsScanning == true) {
 			finishLeScan();
 			Log.d(TAG, "stopped scanning");
 			if (mOnStopLeScanListener == null) {
@@ -507,7 +507,7 @@ public class BleCenter implements BleInterfaces.BleController,
 	}
 
 	private void finishLeScan() {
-		mIsCanning = false;
+		mIsScanning = false;
 		mGuiHandler.removeCallbacks(mScanTimeoutRunnable);
 
 		mBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -516,7 +516,7 @@ public class BleCenter implements BleInterfaces.BleController,
 
 	@Override
 	public boolean isScanning() {
-		return mIsCanning;
+		return mIsScanning;
 	}
 
 	/**
