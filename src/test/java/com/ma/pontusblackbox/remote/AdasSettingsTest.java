@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: the ADAS speed changed on the device shows, enables the warnings that need a speed,
+ * The ADAS speed changed on the device shows, enables the warnings that need a speed,
  * and goes back to the device in the apply layout.
  */
 @RunWith(RobolectricTestRunner.class)

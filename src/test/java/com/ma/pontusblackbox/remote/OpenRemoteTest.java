@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the remote-control button opens the device's menu; the back key leaves it. */
+/** The remote-control button opens the device's menu; the back key leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRemoteTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: a player key goes to the device, and the keys show the player state it answers with. */
+/** A player key goes to the device, and the keys show the player state it answers with. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 18: the play list page asks the device for its list and shows its rows; another list
+ * The play list page asks the device for its list and shows its rows; another list
  * shows that list's files; tapping a row asks the device to play that file, and its player shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: a record setting changed on the device shows, and goes back to it in the apply layout. */
+/** A record setting changed on the device shows, and goes back to it in the apply layout. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSettingsTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the info page shows the model and version the device gave in its 0x04 blackbox info. */
+/** The info page shows the model and version the device gave in its 0x04 blackbox info. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteInfoTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a menu button goes to the device, and the app shows the page the device answers with. */
+/** A menu button goes to the device, and the app shows the page the device answers with. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMenuTest {
 

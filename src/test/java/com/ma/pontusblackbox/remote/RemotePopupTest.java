@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: the device's question popup (format the SD card?) sends No or Yes; Yes shows the
+ * The device's question popup (format the SD card?) sends No or Yes; Yes shows the
  * device's progress popup without buttons until the device is back on its SD card page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 
-/** Job 17: the weather page shows the weather the app holds for the phone's place. */
+/** The weather page shows the weather the app holds for the phone's place. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteWeatherTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: with secret mode on, the remote control opens on the device's keypad, masked; the
+ * With secret mode on, the remote control opens on the device's keypad, masked; the
  * digits the device takes show, and its code masks the keypad again (10000) before its menu opens.
  */
 @RunWith(RobolectricTestRunner.class)
