@@ -128,6 +128,18 @@ public class MappyAppInterfaceTest {
     }
 
     @Test
+    public void refusedAuthIsRetriedAgainAfterReconnect() {
+        authResultCode = 1001;
+        permission = 0;
+        connect();
+        mai.destroy();
+        connect();
+
+        assertEquals(6, requests.size());
+        assertEquals("[fail no permissions, fail no permissions]", heard.toString());
+    }
+
+    @Test
     public void routeGuideStartAndEndFollowRemainingDistance() {
         permission = 1;
         connect();
