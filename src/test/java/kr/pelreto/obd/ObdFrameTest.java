@@ -24,6 +24,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import kr.pelreto.obd.BCM7000.ObdCommonStructures;
+import kr.pelreto.obd.BCM7000.ObdDataStructures;
+import kr.pelreto.obd.BCM7000.ObdDefines;
 
 /**
  * Adapter frames on their way from a serial line through the connector's frame cutter, the packet
@@ -74,6 +76,18 @@ public class ObdFrameTest {
         return frame.getByteArrayData();
     }
 
+    /** A group record (packet type 0x11) as the dongle sends it: a 60-byte block after the index. */
+    private static byte[] groupFrame(int index, ByteBuffer body) {
+        body.put(0, (byte) (ObdDefines.BP_INDEX_SENDER_OBD << 7 | index));
+        ObdCommonStructures.BP_A2000_PACKET packet = new ObdCommonStructures.BP_A2000_PACKET();
+        packet.hdr.type = (byte) ObdDefines.BP_PACKET_TYPE_GROUP;
+        packet.hdr.len = (byte) (body.capacity() + 1);
+        packet.putDataBuffer(body.array());
+        ObdCommonStructures.BP_B3000_PACKET frame = new ObdCommonStructures.BP_B3000_PACKET();
+        frame.setData(ObdDefines.HCMD_BPprotocol, packet.getByteArrayData());
+        return frame.getByteArrayData();
+    }
+
     private void send(byte[]... chunks) throws IOException {
         try (FileOutputStream out = new FileOutputStream(line, true)) {
             for (byte[] chunk : chunks) out.write(chunk);
@@ -103,5 +117,18 @@ public class ObdFrameTest {
         send(new byte[]{0x13, 0x00, (byte) 0xAA}, broken, canFrame(1000, 800));
         assertEquals("10.0 km/h 800.0 rpm", next());
         assertNull(speeds.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void aD1GroupAfterAD5GroupHasNoSpeedComputed() throws Exception {
+        // D1: run time 10 s, distance 500 m, 1500 rpm; a D5 record before it carries no run time
+        ByteBuffer d1 = ByteBuffer.allocate(60).order(ByteOrder.LITTLE_ENDIAN);
+        d1.putFloat(4, 10f).putFloat(8, 500f).putShort(24, (short) 1500);
+        // the CAN frame reports no speed and RPM (0xFFFF), so the groups' values are the ones used
+        send(canFrame(0xFFFF, 0xFFFF), groupFrame(ObdDataStructures.GROUP_OBD_D5.index_index, ByteBuffer.allocate(60)),
+                groupFrame(ObdDataStructures.GROUP_OBD_D1.index_index, d1));
+        next();
+        assertEquals("0.0 km/h 0.0 rpm", next());
+        assertEquals("0.0 km/h 1500.0 rpm", next());
     }
 }
