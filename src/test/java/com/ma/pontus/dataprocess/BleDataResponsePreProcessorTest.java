@@ -27,6 +27,14 @@ public class BleDataResponsePreProcessorTest {
     }
 
     @Test
+    public void frameWithPayloadOf250BytesComesOutWholeOnce() {
+        byte[] frame = TestFrames.frame(0x62, new int[250]); // 256 bytes, length byte 0xFA
+        BleDataResponsePreProcessor.input(frame);
+        assertArrayEquals(frame, BleDataResponsePreProcessor.getFirstValidPacketInBuffer());
+        assertNull(BleDataResponsePreProcessor.getFirstValidPacketInBuffer());
+    }
+
+    @Test
     public void frameSplitAcrossTwoNotificationsWaitsForTheRest() {
         BleDataResponsePreProcessor.input(new byte[]{0x21, 0x7E, 0x62});
         assertNull(BleDataResponsePreProcessor.getFirstValidPacketInBuffer());
