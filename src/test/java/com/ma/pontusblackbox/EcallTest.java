@@ -87,7 +87,7 @@ public class EcallTest {
     }
 
     /** The phone's contacts, name then number, as Android's contacts provider gives them. */
-    private static void contacts(String... nameThenNumber) {
+    static void contacts(String... nameThenNumber) {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
             @Override
             public boolean onCreate() {
