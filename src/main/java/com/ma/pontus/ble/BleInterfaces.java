@@ -87,9 +87,9 @@ public interface BleInterfaces {
 
 	interface OnStopLeScanListener {
 		/**
-		 * success is true when the scan period ran out, false when the scan was stopped.
+		 * isTimeout is true when the scan period ran out, false when the scan was stopped.
 		 */
-		void onStopLeScan(boolean success);
+		void onStopLeScan(boolean isTimeout);
 	}
 
 	interface OnBleDeviceConnectedListener {

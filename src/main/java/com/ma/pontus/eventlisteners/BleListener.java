@@ -873,7 +873,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
     }
 
     @Override
-    public void onStopLeScan(boolean success) {
+    public void onStopLeScan(boolean isTimeout) {
         Log.d(TAG, "onStopLeScan()");
         if (BluetoothSupporter.isBluetoothRequestDialogShowing()) {
             return;
@@ -882,7 +882,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
         if (null == mEventProcessor) {
             Log.d(TAG, "mEventProcessor == null");
         } else {
-            mEventProcessor.onStopScanBLeResult(success);
+            mEventProcessor.onStopScanBLeResult(isTimeout);
         }
     }
 
@@ -1258,7 +1258,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
 
         void onScanBLeResult(BluetoothLEDevice result);
 
-        void onStopScanBLeResult(Boolean success);
+        void onStopScanBLeResult(Boolean isTimeout);
         void    onConnectedToUnvailableDevice();
         void    onReceivedEnoughHudParamsAfterConnecting();
     }

@@ -275,12 +275,12 @@ public class BleListScanPresenter implements BleListScanMVP.Presenter, BleListen
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean isResult) {
-        Log.d(TAG, "onStopScanBLeResult isResult " + isResult);
+    public void onStopScanBLeResult(Boolean isTimeout) {
+        Log.d(TAG, "onStopScanBLeResult isTimeout " + isTimeout);
         SessionBLE session = new SessionBLE(MainActivity.sContext);
-        // When isResult is true, the timeout path runs. When it is false, the remembered device is
+        // When isTimeout is true, the timeout path runs. When it is false, the remembered device is
         // looked up in the scan results.
-        if (isResult) {
+        if (isTimeout) {
             Log.d(TAG, "onStopScanBLeResult(): timeout");
 
 

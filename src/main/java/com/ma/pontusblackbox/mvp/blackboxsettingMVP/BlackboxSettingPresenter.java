@@ -1135,7 +1135,7 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean SessionisPresneceOfLastDevice) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

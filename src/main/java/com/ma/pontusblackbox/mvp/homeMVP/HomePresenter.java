@@ -116,9 +116,9 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean success) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
         // Stop-scan results are only logged here; no reconnect or view update follows.
-        onStopScanBleResultWithoutFirstScan(success);
+        onStopScanBleResultWithoutFirstScan(isTimeout);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
         }
     }
 
-    private void onStopScanBleResultWithoutFirstScan(Boolean success) {
+    private void onStopScanBleResultWithoutFirstScan(Boolean isTimeout) {
         Log.d(TAG, "onStopScanBleResultWithoutFirstScan");
     }
 

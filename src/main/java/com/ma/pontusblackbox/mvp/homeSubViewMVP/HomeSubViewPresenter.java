@@ -153,7 +153,7 @@ public class HomeSubViewPresenter implements HomeSubViewMvp.Presenter, BleListen
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean _isAllBLeTimeOutExist) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
         /*DO Nothing*/
     }
 

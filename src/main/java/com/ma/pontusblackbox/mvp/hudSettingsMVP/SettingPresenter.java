@@ -536,7 +536,7 @@ public class SettingPresenter implements SettingsMvp.Presenter, BleListener.Even
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean isChecked) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

@@ -85,7 +85,7 @@ public class RemoteADASSettingPresenter implements RemoteADASSettingMVP.Presente
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean stopByUser) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

@@ -64,7 +64,7 @@ public class RemoteInfoPresenter implements RemoteInfoMVP.Presenter, BleListener
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean needStartScanDevice) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

@@ -42,7 +42,7 @@ public class RemoteModeSettingPresenter implements RemoteModeSettingMVP.Presente
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean scanFinished) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

@@ -82,7 +82,7 @@ public class RemotePlayScreenPresenter
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean result) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

@@ -71,7 +71,7 @@ public class RemotePopupPresenter implements RemotePopupMVP.Presenter , BleListe
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean isAutoConnected) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

@@ -78,7 +78,7 @@ public class RemoteRecordSettingPresenter implements RemoteRecordSettingMVP.Pres
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean isAutoConnected) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

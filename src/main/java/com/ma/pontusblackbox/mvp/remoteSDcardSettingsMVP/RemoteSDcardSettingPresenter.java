@@ -63,7 +63,7 @@ public class RemoteSDcardSettingPresenter implements RemoteSDcardSettingMVP.Pres
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean hasValidDevice) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

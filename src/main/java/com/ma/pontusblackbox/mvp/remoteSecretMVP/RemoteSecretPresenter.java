@@ -51,7 +51,7 @@ public class RemoteSecretPresenter implements RemoteSecretMVP.Presenter, BleList
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean isSuccess) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
         // do nothing
 
     }

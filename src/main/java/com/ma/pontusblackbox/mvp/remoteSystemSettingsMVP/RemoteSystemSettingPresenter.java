@@ -74,7 +74,7 @@ public class RemoteSystemSettingPresenter implements RemoteSystemSettingMVP.Pres
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean isSuccess) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 

@@ -84,7 +84,7 @@ public class RemoteWeatherPresenter implements RemoteWeatherMVP.Presenter, BleLi
     }
 
     @Override
-    public void onStopScanBLeResult(Boolean isSuccessful) {
+    public void onStopScanBLeResult(Boolean isTimeout) {
 
     }
 
