@@ -90,7 +90,7 @@ public class RemoteADASSettingPresenter implements RemoteADASSettingMVP.Presente
     }
 
     @Override
-    public void onFinishSDCardFormat(int error) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 }

@@ -84,7 +84,7 @@ public class RemoteInfoPresenter implements RemoteInfoMVP.Presenter, BleListener
     }
 
     @Override
-    public void onFinishSDCardFormat(int info) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 

@@ -37,7 +37,7 @@ public class RemoteModeSettingPresenter implements RemoteModeSettingMVP.Presente
     }
 
     @Override
-    public void onFinishSDCardFormat(int remoteBtnId) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 

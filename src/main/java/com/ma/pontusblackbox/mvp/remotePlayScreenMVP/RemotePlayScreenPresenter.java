@@ -104,7 +104,7 @@ public class RemotePlayScreenPresenter
 
     // region SD SDCard CallBack
     @Override
-    public void onFinishSDCardFormat(int type) {
+    public void onFinishSDCardFormat(int result) {
 
     }
     // endregion

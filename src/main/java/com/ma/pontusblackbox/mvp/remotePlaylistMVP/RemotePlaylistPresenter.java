@@ -84,7 +84,7 @@ public class RemotePlaylistPresenter implements RemotePlaylistMVP.Presenter,
     }
 
     @Override
-    public void onFinishSDCardFormat(int reason) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 

@@ -53,7 +53,7 @@ public class RemoteSDcardSettingPresenter implements RemoteSDcardSettingMVP.Pres
     }
 
     @Override
-    public void onFinishSDCardFormat(int SDcardStatus) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 

@@ -107,7 +107,7 @@ public class RemoteSecretPresenter implements RemoteSecretMVP.Presenter, BleList
 
 
     @Override
-    public void onFinishSDCardFormat(int curSecond) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 

@@ -64,7 +64,7 @@ public class RemoteSystemSettingPresenter implements RemoteSystemSettingMVP.Pres
     }
 
     @Override
-    public void onFinishSDCardFormat(int command) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 

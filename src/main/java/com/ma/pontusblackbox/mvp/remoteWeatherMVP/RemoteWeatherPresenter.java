@@ -90,7 +90,7 @@ public class RemoteWeatherPresenter implements RemoteWeatherMVP.Presenter, BleLi
 
 
     @Override
-    public void onFinishSDCardFormat(int success) {
+    public void onFinishSDCardFormat(int result) {
 
     }
 }
