@@ -32,11 +32,11 @@ public interface BlackBoxSettingMvp {
 
         void getBleList(List<BluetoothLEDevice> bluetoothLEDeviceList);
 
-        void setShockSensitivity(int txt);
+        void setShockSensitivity(int shockSensitivity);
 
         void setMicrophoneSettings(Boolean on);
 
-        void setVolume(int txt);
+        void setVolume(int volume);
 
         void setAlwaysOn(boolean on);
 
@@ -50,7 +50,7 @@ public interface BlackBoxSettingMvp {
 
         void setFront(Boolean on);
 
-        void setParkingModeBlock(int id);
+        void setParkingModeBlock(int parkingModeBlock);
 
         void setTimer(boolean on);
 
@@ -70,7 +70,7 @@ public interface BlackBoxSettingMvp {
 
         void setAdasOff(boolean on);
 
-        void setLdws(int id);
+        void setLdws(int ldws);
 
         void setFcws(Boolean on);
 
@@ -123,7 +123,7 @@ public interface BlackBoxSettingMvp {
 
         void onVideoQualityChanged(int videoQuality);
 
-        void onParkingModeBlockChanged(int parkingModeQuality);
+        void onParkingModeBlockChanged(int parkingModeBlock);
 
         void onCheckParkingRecording(boolean checked);
 
@@ -153,7 +153,7 @@ public interface BlackBoxSettingMvp {
 
         void onCheck100KmPerHour(boolean checked);
 
-        void onLdwsChanged(int txt);
+        void onLdwsChanged(int ldws);
 
         void onCheckSecretMode(boolean checked);
 
@@ -165,9 +165,9 @@ public interface BlackBoxSettingMvp {
 
         void onCheckParkingPriority(boolean checked);
 
-        void onCheckParkingTimeLapse(boolean checked, boolean isChecked);
+        void onCheckParkingTimeLapse(boolean drivingTimeLapse, boolean parkingTimeLapse);
 
-        void onCheckDrivingTimeLapse(boolean drivingTimeLapse, boolean b);
+        void onCheckDrivingTimeLapse(boolean drivingTimeLapse, boolean parkingTimeLapse);
 
         void onCheckConnectedBle();
 
