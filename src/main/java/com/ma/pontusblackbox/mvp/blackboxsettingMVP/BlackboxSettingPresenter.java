@@ -318,19 +318,19 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
     }
 
     @Override
-    public void onCheckDrivingTimeLapse(boolean isEnabledDriveTimeTape,boolean isEnabledParkingTimeTape) {
+    public void onCheckDrivingTimeLapse(boolean isEnabledDriveTimeLapse,boolean isEnabledParkingTimeLapse) {
         this.view.blockViewForMillis(BLOCK_INTERVAL);
         int nCurrentTimelapseValue;
         int nTempTimelapseValue;
 
         if (bleController.isDeviceConnected()) {
-            if (!isEnabledDriveTimeTape && !isEnabledParkingTimeTape) {
+            if (!isEnabledDriveTimeLapse && !isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(0);
-            } else if (isEnabledDriveTimeTape && !isEnabledParkingTimeTape) {
+            } else if (isEnabledDriveTimeLapse && !isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(1);
-            } else if (!isEnabledDriveTimeTape && isEnabledParkingTimeTape) {
+            } else if (!isEnabledDriveTimeLapse && isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(2);
-            } else if (isEnabledDriveTimeTape && isEnabledParkingTimeTape) {
+            } else if (isEnabledDriveTimeLapse && isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(3);
             }
             nTempTimelapseValue = tempModel.getTimeLapse();
@@ -351,27 +351,27 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
                 mIsChangedRebootValue = false;
             }
         }
-        this.view.setDrivingTimeLapse(isEnabledDriveTimeTape);
+        this.view.setDrivingTimeLapse(isEnabledDriveTimeLapse);
     }
 
     @Override
-    public void onCheckParkingTimeLapse(boolean isEnabledDriveTimeTape,boolean isEnabledParkingTimeTape) {
+    public void onCheckParkingTimeLapse(boolean isEnabledDriveTimeLapse,boolean isEnabledParkingTimeLapse) {
         this.view.blockViewForMillis(BLOCK_INTERVAL);
 
         // Uses the same 0–3 packing as the driving handler but never touches
         // mIsChangedRebootValue, so a flag set by a driving change stays as it was.
         if (bleController.isDeviceConnected()) {
-            if (!isEnabledDriveTimeTape && !isEnabledParkingTimeTape) {
+            if (!isEnabledDriveTimeLapse && !isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(0);
-            } else if (isEnabledDriveTimeTape && !isEnabledParkingTimeTape) {
+            } else if (isEnabledDriveTimeLapse && !isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(1);
-            } else if (!isEnabledDriveTimeTape && isEnabledParkingTimeTape) {
+            } else if (!isEnabledDriveTimeLapse && isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(2);
-            } else if (isEnabledDriveTimeTape && isEnabledParkingTimeTape) {
+            } else if (isEnabledDriveTimeLapse && isEnabledParkingTimeLapse) {
                 tempModel.setDrivingTimeLapse(3);
             }
         }
-        this.view.setParkingTimeLapse(isEnabledParkingTimeTape);
+        this.view.setParkingTimeLapse(isEnabledParkingTimeLapse);
     }
 
     private void showRebootToast() {
@@ -500,14 +500,14 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
     }
 
     @Override
-    public void onCheck30Seconds(boolean iEnable) {
+    public void onCheck30Seconds(boolean isEnable) {
         this.view.blockViewForMillis(BLOCK_INTERVAL);
 
-        if (bleController.isDeviceConnected() && iEnable) {
+        if (bleController.isDeviceConnected() && isEnable) {
             tempModel.setLcdOperation(0);
         }
 
-        if (iEnable) {
+        if (isEnable) {
             this.view.setAlwaysOn(false);
             this.view.set1Min(false);
             this.view.setTimer(false);
