@@ -27,17 +27,16 @@ public interface HomeMvp {
 
     interface View extends BaseView<Presenter> {
         void show();
-        void scanBLE_Success(String deviceAddress);
+        void scanBLE_Success(String message);
         /**
-         * The presenter passes a user-facing message here, not an address, and also when the scan
-         * succeeded but no device was saved.
+         * The presenter calls this also when the scan succeeded but no device was saved.
          */
-        void scanBLE_Fails(String deviceAddress);
+        void scanBLE_Fails(String message);
         void showImprintInfo();
         void showLegalInfo();
         void showSoftwareInfo();
         void showHomeView();
         void refreshGPS(String values);
-        void manualDialog(boolean success, String message);
+        void manualDialog(boolean show, String message);
     }
 }

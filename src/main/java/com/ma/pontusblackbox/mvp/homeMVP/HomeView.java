@@ -127,12 +127,12 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
     }
 
     @Override
-    public void scanBLE_Success(String strMessage){
+    public void scanBLE_Success(String message){
         // Clearing isTimeOut makes a pending setTimeOutDismiss callback do nothing when it fires.
         isTimeOut = false;
         MainActivity.sScanProgressDiaglog.dismiss();
         MainActivity.sConnectionProgressDiaglog.dismiss();
-        Toast.makeText(MainActivity.sContext, strMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(MainActivity.sContext, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -153,7 +153,7 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
     }
 
     @Override
-    public void scanBLE_Fails(String strMessage){
+    public void scanBLE_Fails(String message){
         isTimeOut = false;
         MainActivity.sScanProgressDiaglog.dismiss();
         MainActivity.sConnectionProgressDiaglog.dismiss();
@@ -161,7 +161,7 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
         // With a device still connected, the dialogs just close.
         if(BleCenter.getInstance().getConnectedDevice() == null ) {
             mPresenter.onGoScanListBleView();
-            Toast.makeText(MainActivity.sContext, strMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.sContext, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -323,8 +323,8 @@ public class HomeView extends BaseFragment implements HomeMvp.View, OnMapReadyCa
     }
 
     @Override
-    public void manualDialog(boolean isshow, String strResolution) {
-        MainActivity.showProgressDialog(isshow, strResolution);
+    public void manualDialog(boolean show, String message) {
+        MainActivity.showProgressDialog(show, message);
     }
 
     public void onShowHome() {
