@@ -1075,7 +1075,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
         int ret = mObdManager.doFwUpdate(filepath_or_directory, new UpdateOBDProgressChangedListener() {
 
             @Override
-            public void UpdateOBDProgressChanged(long callBackAndrState, int totalByte) {
+            public void UpdateOBDProgressChanged(long callBackAndrState, int percent) {
 
                 // The high word is the stage and the low word is the detail code.
                 int state = (int) callBackAndrState;
@@ -1103,9 +1103,9 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
                         switch( stateL ) {
 
                             case 0x23:
-                                // For detail 0x23, totalByte is passed straight through as the
+                                // For detail 0x23, percent is passed straight through as the
                                 // progress value.
-                                mIObdFwUpdateEventListener.onProgress(totalByte);
+                                mIObdFwUpdateEventListener.onProgress(percent);
                                 break;
 
                             case 0x33: 	// 100%
