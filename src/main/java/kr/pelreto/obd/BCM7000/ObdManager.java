@@ -703,9 +703,9 @@ public class ObdManager implements BaseConnector.IObdConnectorEvent, OutputCallb
     	}
 	}
     
-	public void setDebugLogging(Integer mAppKey) {
+	public void setDebugLogging(Integer setting) {
     	if(mCore != null) {
-    		mCore.setDebugLogging(mAppKey);
+    		mCore.setDebugLogging(setting);
     	}
 	}
 
