@@ -15,17 +15,17 @@ public class SessionLastOBD {
         prefs = PreferenceManager.getDefaultSharedPreferences(cntx);
     }
 
-    public String get_Marker() {
+    public String get_Maker() {
         // Every getter returns "N/A" when nothing is stored yet.
         String val = prefs.getString("OBD_MAKER", "N/A");
         return val;
     }
 
     /**
-     * Uses the same OBD_MAKER key as get_Marker. Changing the key in only one place makes stored
+     * Uses the same OBD_MAKER key as get_Maker. Changing the key in only one place makes stored
      * values unreadable.
      */
-    public void set_Marker(String val) {
+    public void set_Maker(String val) {
         prefs.edit().putString("OBD_MAKER", val).commit();
     }
 

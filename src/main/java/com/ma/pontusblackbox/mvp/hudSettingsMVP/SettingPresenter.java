@@ -899,7 +899,7 @@ public class SettingPresenter implements SettingsMvp.Presenter, BleListener.Even
     private void resetLastOBDInfo() {
         SessionLastOBD sessionLastOBD = new SessionLastOBD(MainActivity.sContext);
         // Every stored OBD vehicle field is overwritten with "N/A".
-        sessionLastOBD.set_Marker("N/A");
+        sessionLastOBD.set_Maker("N/A");
         sessionLastOBD.set_Model("N/A");
         sessionLastOBD.set_Year("N/A");
         sessionLastOBD.set_FuelType("N/A");
