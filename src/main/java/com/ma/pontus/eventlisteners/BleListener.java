@@ -847,8 +847,8 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
 
         MvpSwitcher.getInstance().goScanBleList();
 
-        boolean isConext = BleCenter.getInstance().reconnectToDevice(lastDevice);
-        if (!isConext) {
+        boolean reconnectStarted = BleCenter.getInstance().reconnectToDevice(lastDevice);
+        if (!reconnectStarted) {
             MainActivity.sScanProgressDiaglog.dismiss();
             MainActivity.sConnectionProgressDiaglog.dismiss();
             Log.d(TAG, "[ST500D][RESEARCH] connectToDevice false()");

@@ -70,9 +70,9 @@ public abstract class TMapManager {
     private boolean bindToTmap() {
         // The app's launch activity is started when it has one. Binding still goes ahead when it
         // does not.
-        Intent traintent = mContext.getPackageManager().getLaunchIntentForPackage(mPackageName);
-        if (traintent != null) {
-            mContext.startActivity(traintent);
+        Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(mPackageName);
+        if (launchIntent != null) {
+            mContext.startActivity(launchIntent);
         }
 
         if (mContext == null) {

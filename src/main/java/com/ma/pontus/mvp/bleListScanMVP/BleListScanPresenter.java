@@ -172,7 +172,7 @@ public class BleListScanPresenter implements BleListScanMVP.Presenter, BleListen
         connectToDevice(sEditedDevice);
     }
 
-    private void connectToDevice(BluetoothLEDevice sDeviceToConnectLater) {
+    private void connectToDevice(BluetoothLEDevice device) {
         // Cancels a pending reconnect to the last device so it cannot compete with this explicit
         // connection.
         MainActivity.sHandler.removeCallbacks(RunnableSupporter.sAutoReconnectToLastBle);
@@ -186,7 +186,7 @@ public class BleListScanPresenter implements BleListScanMVP.Presenter, BleListen
         // The device is handed over through a static field and connected by
         // sConnectToDeviceALittleLate after a delay of 1000. Removing the callback first leaves
         // only the latest request pending.
-        RunnableSupporter.sDeviceToConnectLater = sDeviceToConnectLater;
+        RunnableSupporter.sDeviceToConnectLater = device;
         MainActivity.sHandler.removeCallbacks(RunnableSupporter.sConnectToDeviceALittleLate);
         MainActivity.sHandler.postDelayed(
                 RunnableSupporter.sConnectToDeviceALittleLate, 1000);

@@ -28,7 +28,7 @@ public interface RemoteADASSettingMVP {
     }
 
     interface Presenter extends BasePresenter {
-        void attachView(View secondView);
+        void attachView(View view);
         void onADASSettingClick(int which);
     }
 }

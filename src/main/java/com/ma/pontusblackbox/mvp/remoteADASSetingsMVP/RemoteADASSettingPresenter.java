@@ -46,7 +46,7 @@ public class RemoteADASSettingPresenter implements RemoteADASSettingMVP.Presente
     }
 
     @Override
-    public void attachView(RemoteADASSettingMVP.View secondView) {
+    public void attachView(RemoteADASSettingMVP.View view) {
     }
 
 

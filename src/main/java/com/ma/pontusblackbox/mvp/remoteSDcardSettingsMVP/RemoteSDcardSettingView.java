@@ -118,22 +118,22 @@ public class RemoteSDcardSettingView extends BaseRemoteFragment implements Remot
     @Override
     public void onShowSDcardSettings() {
         super.onReceived();
-        String str2;
+        String allocationLabel;
         // Allocation values 0 and 1 each have their own image and label. Every other value,
         // including unexpected ones, shows the event image.
         if(model.getSdCardAllocation() == 0) {
             btnSDcardAlloc.setImageResource(R.drawable.img_sd_card_memory_all);
-            str2 = "상시";
+            allocationLabel = "상시";
         } else if (model.getSdCardAllocation() == 1) {
             btnSDcardAlloc.setImageResource(R.drawable.img_sd_card_memory_parking);
-            str2 = "주차";
+            allocationLabel = "주차";
         } else {
             btnSDcardAlloc.setImageResource(R.drawable.img_sd_card_memory_event);
-            str2 = "이벤트";
+            allocationLabel = "이벤트";
         }
 
         // The allocation label chosen above becomes the second text of the allocation button.
-        setTopImageDrawableExtend(btnSDMemAlloc, R.drawable.selector_btn_sd_mem_alloc, "메모리 할당", str2, true, 60);
+        setTopImageDrawableExtend(btnSDMemAlloc, R.drawable.selector_btn_sd_mem_alloc, "메모리 할당", allocationLabel, true, 60);
         setTopImageDrawableExtend(btnSDMemFormat, R.drawable.selector_btn_sd_mem_format, "메모리 포맷", "Start", true, 60);
     }
 
