@@ -420,9 +420,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
             processDtcInformation(bytes);
 
         }else if(PowerAndAccStateSupporter.isAccOff(bytes)) {
-            // Power/ACC state values: 0 is set on connect, 1 means ACC off and 2 means power off.
-            // showDisconnectionAlert turns 1 into " (A)" and 2 into " (P)".
-            PowerAndAccStateSupporter.setPowerAndAccState(1);
+            PowerAndAccStateSupporter.setPowerAndAccState(PowerAndAccStateSupporter.STATE_ACC_OFF);
             Log.d(TAG, "isAccOff <====================");
             Location gpsLocation = GpsMonitor.getInstance(MainActivity.sContext).getNetworkBasedLocation();
             if (gpsLocation == null){
@@ -433,7 +431,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
 
 
         }else if(PowerAndAccStateSupporter.isPowerOff(bytes)) {
-            PowerAndAccStateSupporter.setPowerAndAccState(2);
+            PowerAndAccStateSupporter.setPowerAndAccState(PowerAndAccStateSupporter.STATE_POWER_OFF);
 
         }else if(FileUploadSupporter.isUpdateModeNotify(bytes)) {
             processUpdateModeNotify(bytes);
@@ -628,7 +626,7 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
         VBasicSetupModel.getInstance().reset();
 
         // reset the acc and power state
-        PowerAndAccStateSupporter.setPowerAndAccState(0);
+        PowerAndAccStateSupporter.setPowerAndAccState(PowerAndAccStateSupporter.STATE_NONE);
 
         BleWritingSupporter.getInstance().enableWriting(true);
 
@@ -795,9 +793,9 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.sContext, R.style.AlertDialogTheme);
         String message = MainActivity.sContext.getString(R.string.device_disconnected);
 
-        if (PowerAndAccStateSupporter.getPowerAndAccState() == 2) {
+        if (PowerAndAccStateSupporter.getPowerAndAccState() == PowerAndAccStateSupporter.STATE_POWER_OFF) {
             message += " (P)";
-        } else if (PowerAndAccStateSupporter.getPowerAndAccState() == 1) {
+        } else if (PowerAndAccStateSupporter.getPowerAndAccState() == PowerAndAccStateSupporter.STATE_ACC_OFF) {
             message += " (A)";
         }
 
