@@ -443,13 +443,13 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
             processSDCardFormatNotify(0);
 
         }else if(ManualRecordingSupporter.isManualNowRecording(bytes)) {
-            processManualRecordingNotify(1);
+            processManualRecordingNotify(ManualRecordingSupporter.NOW_RECORDING);
 
         }else if(ManualRecordingSupporter.isManualNotRecording(bytes)) {
-            processManualRecordingNotify(0);
+            processManualRecordingNotify(ManualRecordingSupporter.NOT_RECORDING);
 
         }else if(ManualRecordingSupporter.isManualNowSetting(bytes)) {
-            processManualRecordingNotify(2);
+            processManualRecordingNotify(ManualRecordingSupporter.NOW_SETTING);
 
         }else if(ReadyToPairCompletedSupporter.isBlackboxStatusUnLock(bytes)) {
             // Only the first lock or unlock status after a connection sends the time and starts

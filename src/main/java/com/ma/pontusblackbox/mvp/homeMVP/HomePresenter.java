@@ -445,12 +445,12 @@ public class HomePresenter implements HomeMvp.Presenter, BleListener.EventProces
     @Override
     public void onManualRecordingResponse(int status) {
         disableManualRequestTimeout();
-        // Status 0, 1 and 2 each show a notice; any other value only cancels the timeout.
-        if (status == 1) {
+        // A status other than these three only cancels the timeout.
+        if (status == ManualRecordingSupporter.NOW_RECORDING) {
             Toast.makeText(sContext, sContext.getString(R.string.manual_recording_try_after_message), Toast.LENGTH_SHORT).show();
-        } else if (status == 0) {
+        } else if (status == ManualRecordingSupporter.NOT_RECORDING) {
             Toast.makeText(sContext, sContext.getString(R.string.manual_recording_message), Toast.LENGTH_SHORT).show();
-        } else if(status == 2) {
+        } else if(status == ManualRecordingSupporter.NOW_SETTING) {
             Toast.makeText(sContext, sContext.getString(R.string.now_blackbox_setting_veiw_notice), Toast.LENGTH_SHORT).show();
         }
         if (!mBlackBoxTimeOutCheck) {
