@@ -437,10 +437,10 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
             processUpdateModeNotify(bytes);
 
         }else if(SDCardFormatSupporter.isSDCardFormatComplete(bytes)) {
-            processSDCardFormatNotify(1);
+            processSDCardFormatNotify(SDCardFormatSupporter.SD_CARD_FORMAT_COMPLETE);
 
         }else if(SDCardFormatSupporter.isSDCardFormatFail(bytes)) {
-            processSDCardFormatNotify(0);
+            processSDCardFormatNotify(SDCardFormatSupporter.SD_CARD_FORMAT_FAIL);
 
         }else if(ManualRecordingSupporter.isManualNowRecording(bytes)) {
             processManualRecordingNotify(ManualRecordingSupporter.NOW_RECORDING);

@@ -1141,16 +1141,16 @@ public class BlackboxSettingPresenter implements BlackBoxSettingMvp.Presenter,
 
     @Override
     public void onFinishSDCardFormat(int result) {
-        // A result of 1 means the card was formatted, so the settings screen is left.
-        if(result == 1) {
+        // Once the card is formatted, the settings screen is left.
+        if(result == SDCardFormatSupporter.SD_CARD_FORMAT_COMPLETE) {
             Toast.makeText(MainActivity.sContext, MainActivity.sContext.getString(R.string.sdcard_format_complete), Toast.LENGTH_LONG).show();
             goHomeView();
             return;
         }
-        if (result == 0) {
-            // A result of 0 resends the request. Counting from zero, the first two failures each
-            // resend, and the third sends nothing and restarts the count. Any result other than 0
-            // or 1 is ignored.
+        if (result == SDCardFormatSupporter.SD_CARD_FORMAT_FAIL) {
+            // A failure resends the request. Counting from zero, the first two failures each
+            // resend, and the third sends nothing and restarts the count. Any other result is
+            // ignored.
             if(mSDCardRetryCount >= 2) {
                 mSDCardRetryCount = 0;
             } else {
