@@ -1184,11 +1184,10 @@ public class BleListener implements BleInterfaces.OnBleDeviceConnectedListener,
     }
 
     /**
-     * Only isWaitingUpdate values 1 and 2 enter update handling. Any other value still dismisses
-     * the progress dialogs below.
+     * Outside the two waiting states, this still dismisses the progress dialogs below.
      */
     private void processUpdateModeNotify(byte[] bytes) {
-        if ((FileUploadSupporter.isWaitingUpdate(bytes) == 1) || (FileUploadSupporter.isWaitingUpdate(bytes) == 2)) {
+        if ((FileUploadSupporter.isWaitingUpdate(bytes) == FileUploadSupporter.WAITING_FOR_MICOM) || (FileUploadSupporter.isWaitingUpdate(bytes) == FileUploadSupporter.WAITING_FOR_BOOT_LOADER)) {
             // Clears the waiting-for-first-setting state and cancels the unavailable-device timer,
             // so neither fires while an update is running.
             mNotEnoughHudParams = false;

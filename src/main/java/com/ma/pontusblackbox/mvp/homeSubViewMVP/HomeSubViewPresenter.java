@@ -948,9 +948,8 @@ public class HomeSubViewPresenter implements HomeSubViewMvp.Presenter, BleListen
 
     @Override
     public void processUpdateMode(byte[] _data) {
-        // Only a result of exactly 1 starts the MICOM update. Any other value, including 0 or
-        // negative ones, starts the bootloader update.
-        if (FileUploadSupporter.isWaitingUpdate(_data) == 1) {
+        // Any other value, WAITING_NO included, starts the bootloader update.
+        if (FileUploadSupporter.isWaitingUpdate(_data) == FileUploadSupporter.WAITING_FOR_MICOM) {
             autoUpdateMicom();
         } else {
             autoUpdateBootloader();
