@@ -167,11 +167,11 @@ public class MainActivity extends BaseActivity  {
                 for (String permission : permissions) {
                     if (   (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission))
                             || (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission))
-                            || ((Build.VERSION.SDK_INT >= 33) && (Manifest.permission.READ_MEDIA_VIDEO.equals(permission)))
-                            || ((Build.VERSION.SDK_INT <= 31) && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)))
-                            || ((Build.VERSION.SDK_INT <= 31) && (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)))
-                            || ((Build.VERSION.SDK_INT >= 31) && (Manifest.permission.BLUETOOTH_SCAN.equals(permission)))
-                            || ((Build.VERSION.SDK_INT >= 33) && (Manifest.permission.POST_NOTIFICATIONS.equals(permission)))) {
+                            || ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && (Manifest.permission.READ_MEDIA_VIDEO.equals(permission)))
+                            || ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)))
+                            || ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) && (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)))
+                            || ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && (Manifest.permission.BLUETOOTH_SCAN.equals(permission)))
+                            || ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && (Manifest.permission.POST_NOTIFICATIONS.equals(permission)))) {
                         return;
                     }
                 }
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity  {
 
                 // From API 34 the weather schedule is only reset in the foreground. The flag stays
                 // set, so a later location received in the foreground retries.
-                if(Build.VERSION.SDK_INT >= 34){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
                     if (WeatherInfoCollector.getInstance().getNeedNormalSchedule()) {
                         if(isAppOnForeground(sContext)){
                             Log.d(TAG, "[MA] get locationResult available, foreground");
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity  {
 
                 // From API 34 the GPS listener is only started in the foreground. The requesting
                 // flag keeps it from being started twice.
-                if (Build.VERSION.SDK_INT >= 34){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
                     if ((DataManager.getInstance(sContext).getRequestingLocationUpdates() == false) &&
                             (isAppOnForeground(sContext))) {
 
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity  {
 
         // From API 34 a context-registered receiver must declare whether it is exported. The
         // Bluetooth state change is a system broadcast.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mBroadcastReceiverBLE, filterBluetooth, Context.RECEIVER_EXPORTED);
         }
         else {
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity  {
         filterPackage.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filterPackage.addDataScheme("package");
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(new PackageBroadcastReceiver(), filterPackage, Context.RECEIVER_EXPORTED);
         }
         else {
@@ -873,7 +873,7 @@ public class MainActivity extends BaseActivity  {
             wantPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
-        if(Build.VERSION.SDK_INT >= 33) { // TIRAMISU
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 wantPermissions.add(Manifest.permission.READ_MEDIA_VIDEO);
             }
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity  {
             }
         }
 
-        if(Build.VERSION.SDK_INT >= 31) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 wantPermissions.add(Manifest.permission.BLUETOOTH_SCAN);
             }
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity  {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 wantPermissions.add(Manifest.permission.POST_NOTIFICATIONS);
             }
@@ -956,17 +956,17 @@ public class MainActivity extends BaseActivity  {
 
             if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 message = getString(com.ma.ui.R.string.permission_location);
-            }else if ((Build.VERSION.SDK_INT >= 33) && permission.equals(Manifest.permission.READ_MEDIA_VIDEO)) {
+            }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && permission.equals(Manifest.permission.READ_MEDIA_VIDEO)) {
                 message = getString(com.ma.ui.R.string.permission_storage);
-            }else if ((Build.VERSION.SDK_INT <= 31) && permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            }else if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) && permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 message = getString(com.ma.ui.R.string.permission_storage);
-            }else if ((Build.VERSION.SDK_INT >= 31) && permission.equals(Manifest.permission.BLUETOOTH_SCAN)) {
+            }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && permission.equals(Manifest.permission.BLUETOOTH_SCAN)) {
                 message = getString(com.ma.ui.R.string.permission_bluetoothscan);
-            }else if((Build.VERSION.SDK_INT >= 31) && permission.equals(IGNORING_BATTERY_OPTIMIZATIONS) ){
+            }else if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && permission.equals(IGNORING_BATTERY_OPTIMIZATIONS) ){
                 PermissionUtil.setBatteryOptimization(sActivity);
                 return;
             }
-            else if ((Build.VERSION.SDK_INT >= 33) && permission.equals(Manifest.permission.POST_NOTIFICATIONS)) {
+            else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && permission.equals(Manifest.permission.POST_NOTIFICATIONS)) {
                 message = getString(com.ma.ui.R.string.permission_notification);
             }
             else {
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity  {
      * service is reachable.
      */
     private boolean startGpsCheckCondition(){
-        if((Build.VERSION.SDK_INT >= 34)
+        if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
                 && (isAppOnForeground(sContext)) == true
                 && mBound == true
                     && WeatherListener.getInstance().getmCanSendToHud() == true) {

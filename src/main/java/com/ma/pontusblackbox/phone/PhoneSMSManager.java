@@ -171,7 +171,7 @@ public class PhoneSMSManager {
         // send them.
         if (!mReceiversRegistered) {
             mReceiversRegistered = true;
-            if (android.os.Build.VERSION.SDK_INT >= 34) { // Android 14 (UPSIDE_DOWN_CAKE)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 MainActivity.sContext.registerReceiver(mSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
                 MainActivity.sContext.registerReceiver(mRecvReceiver, new IntentFilter("SMS_DELIVERED"), Context.RECEIVER_NOT_EXPORTED);
             } else {
