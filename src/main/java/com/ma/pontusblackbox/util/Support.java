@@ -1149,9 +1149,8 @@ public class Support {
     }
 
     private static void saveAppVersionToSharedPreferences() {
-        // Mode 0 is MODE_PRIVATE; the file name and key are shared with
-        // getAppVersionFromSharedPreferences.
-        SharedPreferences pref = MainActivity.sContext.getSharedPreferences(SHARED_PREFERENCES,0);
+        // The file name and key are shared with getAppVersionFromSharedPreferences.
+        SharedPreferences pref = MainActivity.sContext.getSharedPreferences(SHARED_PREFERENCES,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // When getAppVersionString returns null, putString with null removes the key, so the next
         // run finds no stored version and cleans again.
@@ -1164,7 +1163,7 @@ public class Support {
      * first run.
      */
     private static String getAppVersionFromSharedPreferences() {
-        SharedPreferences pref = MainActivity.sContext.getSharedPreferences(SHARED_PREFERENCES,0);
+        SharedPreferences pref = MainActivity.sContext.getSharedPreferences(SHARED_PREFERENCES,Context.MODE_PRIVATE);
         if (pref.contains(SHAREDPREF_NAME_APPVERSION)) {
             return pref.getString(SHAREDPREF_NAME_APPVERSION,"");
         }
