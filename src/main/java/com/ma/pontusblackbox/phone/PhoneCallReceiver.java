@@ -16,10 +16,9 @@ public class PhoneCallReceiver extends BroadcastReceiver {
     private static final String TAG = "PhoneCallReceiver";
 
     /**
-     * Starts at 0, which is CALL_STATE_IDLE, so an IDLE broadcast arriving first is ignored as a
-     * repeat.
+     * Starts at CALL_STATE_IDLE, so an IDLE broadcast arriving first is ignored as a repeat.
      */
-    private static int lastState = 0;
+    private static int lastState = TelephonyManager.CALL_STATE_IDLE;
     private static Date callStartTime;
     private static boolean isIncoming;
     private static String savedNumber;
@@ -30,14 +29,14 @@ public class PhoneCallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The outgoing-call broadcast only stores the number. The OFFHOOK state broadcast that
         // follows reports it through savedNumber.
-        if(intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")){
-            savedNumber = intent.getExtras().getString("android.intent.extra.PHONE_NUMBER"); //Get outgoing call number
+        if(intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)){
+            savedNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER); //Get outgoing call number
         }
         else{
             String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
             String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
-            // A state string matching none of the three leaves 0, which is handled as IDLE.
-            int state = 0;
+            // A state string matching none of the three leaves the state at IDLE.
+            int state = TelephonyManager.CALL_STATE_IDLE;
             if(stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)){
                 state = TelephonyManager.CALL_STATE_IDLE;
             }
