@@ -174,7 +174,7 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
         mObdManager = ObdManager.getInstance(context);
         // This overwrites a shared static. Every later tick length and addMonitoringItem rounding
         // uses 50 ms from this point on.
-        if (ObdLibVersion.getTargetVendorID() == 4096) {
+        if (ObdLibVersion.getTargetVendorID() == ObdLibVersion.OBD_VENDOR_DEFAULT_I) {
              ObdConstants.MONITORING_INTERVAL_MS = 50;
         }
         mObdSelCarInfo = new ObdSelectCarInfo(mContext);

@@ -654,8 +654,8 @@ public class ObdFileLog {
 		// it with mkdir.
 		String sSavePath = Environment.getExternalStorageDirectory() + "/OBDLog";
 		
-		// vendor 4096 logs under the configured logging path
-		if (ObdLibVersion.getTargetVendorID() == 4096){
+		// the default vendor logs under the configured logging path
+		if (ObdLibVersion.getTargetVendorID() == ObdLibVersion.OBD_VENDOR_DEFAULT_I){
 
 			if (mLoggingPath == null)
 			{
