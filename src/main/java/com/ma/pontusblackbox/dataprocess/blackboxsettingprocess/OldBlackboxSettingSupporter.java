@@ -124,13 +124,11 @@ public class OldBlackboxSettingSupporter {
     private static void setChecksumAndTailForApplyBytes(byte[] applyBytes) {
         int checksum = 0;
 
-        // 23 equals INDEX_CHECKSUM_APPLY, so the checksum position and the tail are left out of
-        // the sum.
-        for(int i = 0; i < 23; i++)
+        for(int i = 0; i < INDEX_CHECKSUM_APPLY; i++)
             checksum += applyBytes[i];
 
         applyBytes[INDEX_CHECKSUM_APPLY] = (byte)checksum;
-        applyBytes[INDEX_TAIL_APPLY] = (byte)0x2F;
+        applyBytes[INDEX_TAIL_APPLY] = TAIL;
     }
 
     public static boolean isBlackboxSettingResponse(byte[] response) {
