@@ -140,13 +140,13 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
     	bytes[1] = 0x7E;
     	bytes[2] = 0x53;
     	bytes[3] = LEN_APPLY_PAYLOAD;
-		bytes[4] = (byte) (currentPage == 0 ? 21 : currentPage);
+		bytes[INDEX_PAYLOAD_PAGE] = (byte) (currentPage == 0 ? 21 : currentPage);
 		if(buttonIdx == Constants_Setting.RemoteBtn.SetPreviewVolume.ordinal()
 			|| buttonIdx == Constants_Setting.RemoteBtn.SetPreviewMic.ordinal()){
-			bytes[4] = 0;
+			bytes[INDEX_PAYLOAD_PAGE] = 0;
 		}
-		bytes[5] = (byte) buttonIdx;
-		bytes[6] = 0;
+		bytes[INDEX_PAYLOAD_BUTTON] = (byte) buttonIdx;
+		bytes[INDEX_PAYLOAD_BUTTON_2] = 0;
 		Log.d(TAG, "current page =====================> " +  data.getCurrentPageNumber() + " buttonIdx =====================> " + buttonIdx);
 		setPayloadBytesFromBegin(bytes, data);
 	}
@@ -196,7 +196,7 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 		Log.d(TAG, "checkSum" + checkSum);
 		Log.d(TAG, "checksumIndex" + checksumIndex);
     	bytes[checksumIndex] = checkSum;
-		bytes[checksumIndex + 1] = (byte) 0x2F;
+		bytes[checksumIndex + 1] = TAIL;
 	}
 	
 	public static void procBlackboxSettingResponse(byte[] bytes, ProcessCallback callback) {
