@@ -251,7 +251,7 @@ public class GpsMonitor {
 
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
-        preferences = MainActivity.sContext.getSharedPreferences("LocationPref", MainActivity.sContext.MODE_PRIVATE);
+        preferences = MainActivity.sContext.getSharedPreferences("LocationPref", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         editor.putFloat("Latitude", save_latitude);
@@ -271,7 +271,7 @@ public class GpsMonitor {
         Log.d("PersistentService", "loadLastLocationACCOff(), LOAD START");
 
         SharedPreferences preferences;
-        preferences = MainActivity.sContext.getSharedPreferences("LocationPref", MainActivity.sContext.MODE_PRIVATE);
+        preferences = MainActivity.sContext.getSharedPreferences("LocationPref", Context.MODE_PRIVATE);
 
         location.latitudeACCOFF = preferences.getFloat("Latitude", 0.0f);
         location.longitudeACCOFF = preferences.getFloat("Longitude", 0.0f);

@@ -40,8 +40,8 @@ public class VHudVersionInfoSupporter {
      * Shared template. getRequestBytes rewrites bytes 4 to 8 in place and returns this same array.
      */
     public static final byte[] REQUEST_VERSION = {
-            (byte) 0x21,  //HEADER
-            (byte) 0x7E,  //ID
+            (byte) HEADER,
+            (byte) ID,
             (byte) 0x04,  //Command(Version Request)
             (byte) 0x04,  //Payload Length
             (byte) 0x00,  // major
@@ -50,7 +50,7 @@ public class VHudVersionInfoSupporter {
             (byte) 0x00,  // res
 
             (byte) 0x00,  // checksum
-            (byte) 0x2F,  // TAIL
+            (byte) TAIL,
     };
 
     public static byte[] getRequestBytes() {
