@@ -821,12 +821,12 @@ public class ObdMonitor implements ObdManager.ObdManagerCallback {
                 // the process, its low byte is the result, and the low word's low byte is the
                 // percent. Example: 0x02000032 is process 2 (progress) at 50.
                 int err = (int) callBackAndrState;
-                short errH = (short) ObdUtils.HIWORD(err);
-                short errL = (short) ObdUtils.LOWORD(err);
-                byte runningProcess 	= (byte) ObdUtils.HIBYTE(errH);
-                byte runningResult 		= (byte) ObdUtils.LOBYTE(errH);
-                byte runningProgressH 	= (byte) ObdUtils.HIBYTE(errL);
-                byte runningProgressL	= (byte) ObdUtils.LOBYTE(errL);
+                short errH = ObdUtils.HIWORD(err);
+                short errL = ObdUtils.LOWORD(err);
+                byte runningProcess 	= ObdUtils.HIBYTE(errH);
+                byte runningResult 		= ObdUtils.LOBYTE(errH);
+                byte runningProgressH 	= ObdUtils.HIBYTE(errL);
+                byte runningProgressL	= ObdUtils.LOBYTE(errL);
 
                 switch( runningProcess ) {
                     case 2:     // progress

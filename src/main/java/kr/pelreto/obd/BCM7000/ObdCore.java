@@ -152,7 +152,7 @@ class ObdCore {
 		// record is used.
 		if (g_In.mVehicleData.getRPM() < 0) {
 			ObdInput.INPUT_GROUP_DATA currData = g_In.Tail();
-			return (short) (currData != null ? currData.RPM : 0);
+			return currData != null ? currData.RPM : 0;
 		} else
 			return g_In.mVehicleData.getRPM();
 	}

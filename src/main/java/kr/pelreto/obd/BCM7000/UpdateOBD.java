@@ -304,8 +304,8 @@ public class UpdateOBD {
 						} else {
 							Log.d(TAG, "FWU_BLE tx:"+g_pUpdateObd.frame);
 							ble_count = (short) (g_pUpdateObd.frame + 1);
-							int cursor = (int) (g_pUpdateObd.frame * g_pUpdateObd.m_FwUpMaxSize) + 44;
-							int remain = (int) (len - cursor);
+							int cursor = g_pUpdateObd.frame * g_pUpdateObd.m_FwUpMaxSize + 44;
+							int remain = len - cursor;
 							if (remain < 22) {
 								g_pUpdateObd.m_state = ObdUtils.MAKEWORD(51, 2);
 								g_pUpdateObd.m_callback.UpdateOBDProgressChanged(ObdUtils.MAKEINT(51, 2), 0);
