@@ -49,7 +49,7 @@ public final class PhoneHost {
         // Android creates and binds the app's services itself
         System.setProperty("robolectric.bindRealServices", "true");
         shadowOf(app).grantPermissions(permissions);
-        shadowOf((PowerManager) app.getSystemService(PowerManager.class))
+        shadowOf(app.getSystemService(PowerManager.class))
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
                 Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);

@@ -66,7 +66,7 @@ public class BytesDataProcessor {
             return -1;
         }
         // Read unsigned here, so a length byte of 0x80 gives 128.
-        return ((int)(rawResponse[3] & 0xFF));
+        return rawResponse[3] & 0xFF;
     }
 
     /**

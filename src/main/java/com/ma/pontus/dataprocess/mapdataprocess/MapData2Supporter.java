@@ -67,9 +67,9 @@ public class MapData2Supporter {
         */
         Time time = parseTime(event.basicInfo.remainTime);
         // remainTime is seconds from now; parseTime turns it into the local clock time of arrival.
-        bytes[INDEX_ESTIMATETIME_AM_PM] = (byte) time.am_pm;
-        bytes[INDEX_ESTIMATETIME_HOUR] = (byte) time.hour;
-        bytes[INDEX_ESTIMATETIME_MINUTE] = (byte) time.min;
+        bytes[INDEX_ESTIMATETIME_AM_PM] = time.am_pm;
+        bytes[INDEX_ESTIMATETIME_HOUR] = time.hour;
+        bytes[INDEX_ESTIMATETIME_MINUTE] = time.min;
 
         /*
         checksum

@@ -336,7 +336,7 @@ public class BleListScanPresenter implements BleListScanMVP.Presenter, BleListen
             } else {
                 for (int i = 0; i < bleController.getScannedDeviceList().size(); i++) {
 
-                    final BluetoothLEDevice bluetoothLEDevice = (BluetoothLEDevice) bleController
+                    final BluetoothLEDevice bluetoothLEDevice = bleController
                             .getScannedDeviceList().get(i);
                     if (bluetoothLEDevice.getAddress().equals(bleSession.get_BLE_last())) {
                         if (bleController.isDeviceConnected()) {

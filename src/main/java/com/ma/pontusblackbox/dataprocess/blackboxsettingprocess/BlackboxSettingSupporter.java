@@ -228,13 +228,13 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 		currentIndex = (int)bytes[4] & 0x0f;
 
 		total_page = (int)bytes[5] & 0xff;
-		total_page = (int)(bytes[6] << 8 | total_page) ;
+		total_page = bytes[6] << 8 | total_page;
 
 		current_page = (int)bytes[7] & 0xff;
-		current_page = (int)(bytes[8] << 8 | current_page) ;
+		current_page = bytes[8] << 8 | current_page;
 
 		current_idx = (int)bytes[9] & 0xff;
-		current_idx = (int)(bytes[10] << 8 | current_idx + 1) ;
+		current_idx = bytes[10] << 8 | current_idx + 1;
 		for(int i = 0; i < dataLen / playListDataLen; i++) {
 			byte[] data = Arrays.copyOfRange(bytes, 11 + (i * playListDataLen), 11 + ((i * playListDataLen) + playListDataLen - 1));
 
@@ -281,9 +281,9 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 		Log.d(TAG, "isBlackBoxInfo <====================");
 		int len = ((int)bytes[3]);
 		int index = 4;
-		int lenModel = (int)(bytes[index] & 0xff);
+		int lenModel = bytes[index] & 0xff;
 		index++;
-		int lenVersion = (int)(bytes[index + lenModel] & 0xff);
+		int lenVersion = bytes[index + lenModel] & 0xff;
 		byte[] modelBytes = new byte[lenModel];
 		modelBytes = Arrays.copyOfRange(bytes, index, index + lenModel);
 		String modelName = new String(modelBytes);
@@ -307,11 +307,11 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 		Log.d(TAG, "isPlayListClicked <====================");
 
 		int index = 4;
-		int selectedIdx = (int)((int)bytes[index] & 0xff);
+		int selectedIdx = (int)bytes[index] & 0xff;
 
 		int start = 5;
-		int longPage = (int)((int)bytes[start] & 0xff);
-		int longIndex = (int)(bytes[start + 2] << 8 | ((bytes[start + 1] & 0xff) + 1));
+		int longPage = (int)bytes[start] & 0xff;
+		int longIndex = bytes[start + 2] << 8 | ((bytes[start + 1] & 0xff) + 1);
 		BleCenter.getInstance().setPlaylistPage(longPage, selectedIdx
 				, BleCenter.getInstance().getPlayTotalPage()
 				, BleCenter.getInstance().getPlayCurPage()
@@ -374,10 +374,10 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 
 		// 프로토콜 값 분리해서 세팅
 		data.setCurrentPageNum(bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_PAGE]);
-		data.setButtonInfo((int)((bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON_2] & 0xff) << 8 | (bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON] & 0xff)));
+		data.setButtonInfo((bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON_2] & 0xff) << 8 | (bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON] & 0xff));
 		if(bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_PAGE] == 0x01){
 			int buttonInfo = 0;
-			buttonInfo = (int)(bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON_2] & 0xff) << 8 | (bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON]& 0xff);
+			buttonInfo = (bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON_2] & 0xff) << 8 | (bleResponseBytes[BlackboxSettingSupporter.INDEX_PAYLOAD_BUTTON]& 0xff);
 			Log.d(TAG, "button =============================== " +  buttonInfo + "zerocount[" + data.getSecretPasswordZeroCount() + "]");
 
 			if(buttonInfo == 10000){	// 완벽한 비밀번호
