@@ -21,8 +21,7 @@ public class SessionBLE {
 
     public String get_BLE_last() {
         // Returns an empty string when no address has been stored.
-        String str = prefs.getString("BLE_LAST_ADDRESS", "");
-        return str;
+        return prefs.getString("BLE_LAST_ADDRESS", "");
     }
 
     public void set_BLE_last_Name(String name) {
@@ -30,8 +29,7 @@ public class SessionBLE {
     }
 
     public String get_BLE_last_Name() {
-        String str = prefs.getString("BLE_LAST_NAME", "");
-        return str;
+        return prefs.getString("BLE_LAST_NAME", "");
     }
 
     public void set_NavigationHomeAutoStart(Boolean val) {
@@ -40,8 +38,7 @@ public class SessionBLE {
 
     public Boolean get_NavigationHomeAutoStart() {
         // Unset flags read as false.
-        Boolean val = prefs.getBoolean("NAV_HOME_AUTOPLAY", false);
-        return val;
+        return prefs.getBoolean("NAV_HOME_AUTOPLAY", false);
     }
 
     /**
@@ -52,8 +49,7 @@ public class SessionBLE {
     }
 
     public Boolean is_BleConnectedOnceAfterBooting() {
-        Boolean val = prefs.getBoolean("BLE_CONNECTED_ONCE_AFTER_BOOTING", false);
-        return val;
+        return prefs.getBoolean("BLE_CONNECTED_ONCE_AFTER_BOOTING", false);
     }
 
     public void setAppVersion(String version) {
@@ -61,7 +57,6 @@ public class SessionBLE {
     }
 
     public String getAppVersion() {
-        String str = prefs.getString("APP_VERSION", "");
-        return str;
+        return prefs.getString("APP_VERSION", "");
     }
 }

@@ -17,8 +17,7 @@ public class SessionLastOBD {
 
     public String get_Maker() {
         // Every getter returns "N/A" when nothing is stored yet.
-        String val = prefs.getString("OBD_MAKER", "N/A");
-        return val;
+        return prefs.getString("OBD_MAKER", "N/A");
     }
 
     /**
@@ -30,8 +29,7 @@ public class SessionLastOBD {
     }
 
     public String get_Model() {
-        String val = prefs.getString("OBD_MODEL", "N/A");
-        return val;
+        return prefs.getString("OBD_MODEL", "N/A");
     }
 
     public void set_Model(String val) {
@@ -40,8 +38,7 @@ public class SessionLastOBD {
 
     public String get_Year() {
         // Keys are case-sensitive, so OBD_Year must be written exactly as here by the setter too.
-        String val = prefs.getString("OBD_Year", "N/A");
-        return val;
+        return prefs.getString("OBD_Year", "N/A");
     }
 
     public void set_Year(String val) {
@@ -50,8 +47,7 @@ public class SessionLastOBD {
     }
 
     public String get_FuelType() {
-        String val = prefs.getString("OBD_FuelType", "N/A");
-        return val;
+        return prefs.getString("OBD_FuelType", "N/A");
     }
 
     public void set_FuelType(String val) {
@@ -59,8 +55,7 @@ public class SessionLastOBD {
     }
 
     public String get_OBD_Displacement() {
-        String val = prefs.getString("OBD_Displacement", "N/A");
-        return val;
+        return prefs.getString("OBD_Displacement", "N/A");
     }
 
     public void set_OBD_Displacement(String val) {
@@ -68,8 +63,7 @@ public class SessionLastOBD {
     }
 
     public String get_OBD_ModelFe() {
-        String val = prefs.getString("OBD_ModelFe", "N/A");
-        return val;
+        return prefs.getString("OBD_ModelFe", "N/A");
     }
 
     public void set_OBD_ModelFe(String val) {
@@ -77,8 +71,7 @@ public class SessionLastOBD {
     }
 
     public String get_OBD_ModelCapacity() {
-        String val = prefs.getString("OBD_ModelCapacity", "N/A");
-        return val;
+        return prefs.getString("OBD_ModelCapacity", "N/A");
     }
 
     public void set_OBD_ModelCapacity(String val) {
@@ -86,8 +79,7 @@ public class SessionLastOBD {
     }
 
     public String get_OBD_ModelLength() {
-        String val = prefs.getString("OBD_ModelLength", "N/A");
-        return val;
+        return prefs.getString("OBD_ModelLength", "N/A");
     }
 
     public void set_OBD_ModelLength(String val) {
@@ -95,8 +87,7 @@ public class SessionLastOBD {
     }
 
     public String get_OBD_ModelClass() {
-        String val = prefs.getString("OBD_ModelClass", "N/A");
-        return val;
+        return prefs.getString("OBD_ModelClass", "N/A");
     }
 
     public void set_OBD_ModelClass(String val) {
