@@ -56,20 +56,19 @@ public class PontusDevice {
             POPUP_CALIBRATION = 22, CALIBRATING = 23;
     private static final int FILES_PER_PAGE = 4, CODES_PER_PACKET = 4;
 
-    /** The device settings: bit in the 0x53 answer, bit in the app's 0x53 apply (-1: not in it), width, values. */
+    /** The device settings: bit in the 0x53 answer and in the app's 0x53 apply, width, values. */
     enum Setting {
-        LCD_BRIGHTNESS(3, -1, 3, 3), WINTER(6, -1, 3, 2), REAR_BRIGHTNESS(9, -1, 3, 4), SAFETY(12, 3, 3, 2),
-        PARKING_TIME_LAPSE(15, -1, 3, 2), TIME_LAPSE(18, 6, 3, 2), SECRET(21, 9, 1, 2), PARKING_REC(22, 10, 1, 2),
-        NIGHT_VISION(23, 11, 1, 2), LDWS(24, 14, 3, 4), ADAS_SPEED(27, 17, 3, 4), FVSA(30, 12, 1, 2),
-        FCWS(31, 13, 1, 2), ADAS_ALL(32, 20, 1, 2), LCD_OPERATION(33, 21, 3, 4), SD_ALLOCATION(36, 24, 3, 2),
-        POWER_OFF_TIMER(39, 27, 3, 5), PARKING_BLOCK(42, 30, 3, 3), VOLTAGE(45, 33, 3, 2), CHANNEL(48, 36, 3, 2),
-        VOLUME(51, 39, 3, 6), MIC(54, 42, 3, 2), SHOCK(57, 45, 3, 7);
+        LCD_BRIGHTNESS(3, 3, 3), WINTER(6, 3, 2), REAR_BRIGHTNESS(9, 3, 4), SAFETY(12, 3, 2),
+        PARKING_TIME_LAPSE(15, 3, 2), TIME_LAPSE(18, 3, 2), SECRET(21, 1, 2), PARKING_REC(22, 1, 2),
+        NIGHT_VISION(23, 1, 2), LDWS(24, 3, 4), ADAS_SPEED(27, 3, 4), FVSA(30, 1, 2),
+        FCWS(31, 1, 2), ADAS_ALL(32, 1, 2), LCD_OPERATION(33, 3, 4), SD_ALLOCATION(36, 3, 2),
+        POWER_OFF_TIMER(39, 3, 5), PARKING_BLOCK(42, 3, 3), VOLTAGE(45, 3, 2), CHANNEL(48, 3, 2),
+        VOLUME(51, 3, 6), MIC(54, 3, 2), SHOCK(57, 3, 7);
 
-        final int answerBit, applyBit, width, values;
+        final int bit, width, values;
 
-        Setting(int answerBit, int applyBit, int width, int values) {
-            this.answerBit = answerBit;
-            this.applyBit = applyBit;
+        Setting(int bit, int width, int values) {
+            this.bit = bit;
             this.width = width;
             this.values = values;
         }
@@ -483,9 +482,7 @@ public class PontusDevice {
             applied |= (long) (b[7 + i] & 0xFF) << (8 * i);
         }
         for (Setting s : Setting.values()) {
-            if (s.applyBit >= 0) {
-                settings[s.ordinal()] = (int) ((applied >> s.applyBit) & ((1 << s.width) - 1));
-            }
+            settings[s.ordinal()] = (int) ((applied >> s.bit) & ((1 << s.width) - 1));
         }
         int button = b[5] & 0xFF;
         RemoteBtn btn = button < RemoteBtn.values().length ? RemoteBtn.values()[button] : null;
@@ -621,7 +618,7 @@ public class PontusDevice {
     private void sendPage() {
         long answer = 0;
         for (Setting s : Setting.values()) {
-            answer |= (long) settings[s.ordinal()] << s.answerBit;
+            answer |= (long) settings[s.ordinal()] << s.bit;
         }
         // on the player page the button info tells which player keys to show
         int info = page != PLAYER ? buttonInfo

@@ -37,6 +37,6 @@ public class AdasSettingsTest {
         Remote.back(phone, RemoteControlView.class);
         byte[] back = Remote.lastApply(phone);
         assertEquals(RemoteBtn.SetADASBack.ordinal(), back[5]);
-        assertEquals(1, Remote.applied(back, 17, 3));
+        assertEquals(1, Remote.applied(back, 27, 3));
     }
 }

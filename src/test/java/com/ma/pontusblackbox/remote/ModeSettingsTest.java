@@ -30,6 +30,6 @@ public class ModeSettingsTest {
         Remote.back(phone, RemoteControlView.class);
         byte[] back = Remote.lastApply(phone);
         assertEquals(RemoteBtn.SetModeBack.ordinal(), back[5]);
-        assertEquals(1, Remote.applied(back, 21, 3));
+        assertEquals(1, Remote.applied(back, 33, 3));
     }
 }

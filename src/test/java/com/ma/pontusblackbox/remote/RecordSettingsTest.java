@@ -30,6 +30,6 @@ public class RecordSettingsTest {
         Remote.back(phone, RemoteControlView.class);
         byte[] back = Remote.lastApply(phone);
         assertEquals(RemoteBtn.SetRecBack.ordinal(), back[5]);
-        assertEquals(1, Remote.applied(back, 11, 1));
+        assertEquals(1, Remote.applied(back, 23, 1));
     }
 }

@@ -31,6 +31,6 @@ public class SdCardSettingsTest {
         Remote.back(phone, RemoteModeSettingView.class);
         byte[] back = Remote.lastApply(phone);
         assertEquals(RemoteBtn.SetSdBack.ordinal(), back[5]);
-        assertEquals(1, Remote.applied(back, 24, 3));
+        assertEquals(1, Remote.applied(back, 36, 3));
     }
 }

@@ -30,6 +30,6 @@ public class SystemSettingsTest {
         Remote.back(phone, RemoteControlView.class);
         byte[] back = Remote.lastApply(phone);
         assertEquals(RemoteBtn.SetSysBack.ordinal(), back[5]);
-        assertEquals(3, Remote.applied(back, 27, 3));
+        assertEquals(3, Remote.applied(back, 39, 3));
     }
 }

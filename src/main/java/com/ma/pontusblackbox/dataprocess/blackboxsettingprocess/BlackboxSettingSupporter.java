@@ -164,16 +164,20 @@ public class BlackboxSettingSupporter extends DataProcessSupporter {
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_SDCARD_ALLOCATION | data.getSdCardAllocation();	// sd카드 할당
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_LCD_OPERATION | data.getLcdOperation(); // lcd on/off
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_ADAS_ALL_ENABLE | data.getAdasAllEnable(); // adas all enable
-		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_ADAS_OPERATION_SPEED | data.getAdasOperationSpeed();	// adas 동작속도
-		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_LDWS | data.getLdws(); // 차선이탈알림감도
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_FCWS | data.getFcws(); // 전방추돌경보
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_FVSA | data.getFvsa(); // 앞차출발알림
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_ADAS_OPERATION_SPEED | data.getAdasOperationSpeed();	// adas 동작속도
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_LDWS | data.getLdws(); // 차선이탈알림감도
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_NIGHT_VISION_SETTING | data.getNightVision(); // 야간촬영섦정
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_PARKING_RECORDING_SETTINGS | data.getParkingRecording(); // 주차녹화설정
 		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_SECRET_MODE_SETTINGS | data.getSecretMode(); // 시크릿모드
-		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_PARKING_TIME_LAPSE_SETTINGS | data.getTimeLapse();	// 타임랩스
-		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_DRIVING_TIME_LAPSE_SETTINGS | data.getSafetyDrivingAssistantSet();	// 안전운전보조 설정값
-		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_SAFETY_DRIVING_ASSISTANT_SET;	// 하위 비트는 비워 둠
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_DRIVING_TIME_LAPSE_SETTINGS | data.getTimeLapse();	// 타임랩스
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_PARKING_TIME_LAPSE_SETTINGS | data.getParkingTimeLapse();
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_SAFETY_DRIVING_ASSISTANT_SET | data.getSafetyDrivingAssistantSet();	// 안전운전보조 설정값
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_REAR_CAMERA_BRIGHTNESS | data.getRearBrightness();
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_WINTER_MODE | data.getWinterMode();
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_LCD_BRIGHTNESS | data.getLCDBrightness();
+		settingValues = settingValues << BlackboxSettingSupporter.BIT_COUNT_REVERSED_FIRST;	// 하위 비트는 비워 둠
 
 		bytes[7] = (byte) (settingValues & 0xFF);
 		bytes[8] = (byte) ((settingValues >> 8) & 0xFF);

@@ -15,27 +15,27 @@ import org.robolectric.RobolectricTestRunner;
 /** The 0x53 frames behind every remote-control button and the volume / mic toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackboxSettingSupporterTest {
-    // {shift in the 0x53 response, shift in the 0x53 apply, width, value}
+    // {shift in the 0x53 response and apply, width, value}
     private static final int[][] SHARED = {
-            {12, 3, 3, 2},  // safety driving assistant
-            {18, 6, 3, 1},  // driving time lapse (apply: time lapse)
-            {21, 9, 1, 1},  // secret mode
-            {22, 10, 1, 0}, // parking recording
-            {23, 11, 1, 1}, // night vision
-            {30, 12, 1, 0}, // FVSA
-            {31, 13, 1, 1}, // FCWS
-            {24, 14, 3, 3}, // LDWS
-            {27, 17, 3, 6}, // ADAS operation speed
-            {32, 20, 1, 0}, // ADAS all
-            {33, 21, 3, 2}, // LCD operation
-            {36, 24, 3, 5}, // SD card allocation
-            {39, 27, 3, 4}, // power-off timer
-            {42, 30, 3, 6}, // parking mode block voltage
-            {45, 33, 3, 1}, // voltage mode
-            {48, 36, 3, 2}, // channel
-            {51, 39, 3, 7}, // volume
-            {54, 42, 3, 3}, // microphone
-            {57, 45, 3, 4}, // shock sensitivity
+            {12, 3, 2}, // safety driving assistant
+            {18, 3, 1}, // driving time lapse
+            {21, 1, 1}, // secret mode
+            {22, 1, 0}, // parking recording
+            {23, 1, 1}, // night vision
+            {30, 1, 0}, // FVSA
+            {31, 1, 1}, // FCWS
+            {24, 3, 3}, // LDWS
+            {27, 3, 6}, // ADAS operation speed
+            {32, 1, 0}, // ADAS all
+            {33, 3, 2}, // LCD operation
+            {36, 3, 5}, // SD card allocation
+            {39, 3, 4}, // power-off timer
+            {42, 3, 6}, // parking mode block voltage
+            {45, 3, 1}, // voltage mode
+            {48, 3, 2}, // channel
+            {51, 3, 7}, // volume
+            {54, 3, 3}, // microphone
+            {57, 3, 4}, // shock sensitivity
     };
 
     static byte[] response(int page, int buttonInfo, long settings) {
@@ -65,10 +65,6 @@ public class BlackboxSettingSupporterTest {
         return v;
     }
 
-    private static int field(long v, int shift, int width) {
-        return (int) ((v >> shift) & ((1 << width) - 1));
-    }
-
     @Test
     public void settingsFromTheDeviceAreSentBackInTheApplyLayout() {
         for (int pass = 0; pass < 2; pass++) { // the values, then their complements
@@ -95,17 +91,12 @@ public class BlackboxSettingSupporterTest {
             assertEquals(0, apply[6]);
             assertTrue(BytesDataProcessor.isChecksumCorrect(apply, 15));
             assertEquals(0x2F, apply[16]);
-            long sent = settingsOf(apply);
-            for (int[] f : SHARED) {
-                assertEquals("apply bit " + f[1], value(f, pass), field(sent, f[1], f[2]));
-            }
-            assertEquals(0, field(sent, 0, 3));
-            assertEquals(0, sent >>> 48);
+            assertEquals(settings & ~0b111L, settingsOf(apply));
         }
     }
 
     private static int value(int[] f, int pass) {
-        return pass == 0 ? f[3] : f[3] ^ ((1 << f[2]) - 1);
+        return pass == 0 ? f[2] : f[2] ^ ((1 << f[1]) - 1);
     }
 
     @Test
