@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ma.pontus.dataprocess.BleWritingSupporter;
 import com.ma.pontus.util.Log;
+import com.ma.pontusblackbox.dataprocess.gprmcprocess.GprmcDataSupporter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,7 +64,7 @@ public class GprmcSender {
 
         if (!TextUtils.isEmpty(gprmc) && gpsMonitor.getFixStatus() == GpsMonitor.GPS_FIX_STATUS_FIXED) {
             Log.d(TAG, "GPS_FIX_STATUS_FIXED ================ ");
-            BleWritingSupporter.getInstance().addByteArrayToWrite(new byte[]{});
+            BleWritingSupporter.getInstance().addByteArrayToWrite(GprmcDataSupporter.getGprmcBytes(gprmc));
         }
     }
 
