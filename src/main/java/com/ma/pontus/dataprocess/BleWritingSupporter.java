@@ -45,16 +45,18 @@ public class BleWritingSupporter extends Thread {
     @Override
     public void run() {
         while (true) {
-            if (!mWritingByteList.isEmpty()) {
-                try {
-                    // The array stays at the head of the list until write returns.
-                    byte[] bytes = mWritingByteList.getFirst();
-                    mController.write(bytes);
-                    mWritingByteList.removeFirst();
-                } catch (NoSuchElementException e) {
-                    Log.e(TAG, "==location NoSuchElementException");
-                    mWritingByteList = new LinkedList<>();
-                    continue;
+            synchronized (this) {
+                if (!mWritingByteList.isEmpty()) {
+                    try {
+                        // The array stays at the head of the list until write returns.
+                        byte[] bytes = mWritingByteList.getFirst();
+                        mController.write(bytes);
+                        mWritingByteList.removeFirst();
+                    } catch (NoSuchElementException e) {
+                        Log.e(TAG, "==location NoSuchElementException");
+                        mWritingByteList = new LinkedList<>();
+                        continue;
+                    }
                 }
             }
             try {
@@ -86,7 +88,7 @@ public class BleWritingSupporter extends Thread {
     /**
      * Pending arrays are discarded whether writing is being turned on or off.
      */
-    public void enableWriting(boolean enabled) {
+    public synchronized void enableWriting(boolean enabled) {
         mEnable = enabled;
         mWritingByteList.clear();
     }
@@ -95,7 +97,7 @@ public class BleWritingSupporter extends Thread {
         return mEnable;
     }
 
-    public void addByteArrayToWrite(byte[] bytes) {
+    public synchronized void addByteArrayToWrite(byte[] bytes) {
         // Arrays offered before init or while writing is disabled are dropped, not queued.
         if (!mIsInit || !mEnable) {
             Log.d(TAG, LOG_PREFIX + "addByteArrayToWrite(): not init yet");
