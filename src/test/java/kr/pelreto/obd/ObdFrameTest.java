@@ -26,6 +26,8 @@ import java.util.concurrent.TimeUnit;
 import kr.pelreto.obd.BCM7000.ObdCommonStructures;
 import kr.pelreto.obd.BCM7000.ObdDataStructures;
 import kr.pelreto.obd.BCM7000.ObdDefines;
+import kr.pelreto.obd.BCM7000.ObdPacket;
+import kr.pelreto.obd.BCM7000.ObdPacketQueue;
 
 /**
  * Adapter frames on their way from a serial line through the connector's frame cutter, the packet
@@ -108,6 +110,16 @@ public class ObdFrameTest {
 
         send(canFrame(6050, 2100));
         assertEquals("60.5 km/h 2100.0 rpm", next());
+    }
+
+    @Test
+    public void aQueuedPacketsHeaderIsTheBpHeaderAfterTheFrameHeader() {
+        ObdPacketQueue queue = new ObdPacketQueue();
+        byte[] frame = groupFrame(1, ByteBuffer.allocate(60));
+        queue.put(frame, frame.length);
+        ObdPacket.Header header = queue.get().getHeader();
+        assertEquals(ObdDefines.BP_PACKET_TYPE_GROUP, header.type);
+        assertEquals(61, header.length);
     }
 
     @Test

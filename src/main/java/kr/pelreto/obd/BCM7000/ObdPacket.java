@@ -35,18 +35,18 @@ public class ObdPacket
   }
 
   /**
-   * The array is kept, not copied. It must hold at least 4 bytes, and the header fields are its
-   * first four.
+   * The array is kept, not copied. It must hold a whole frame, and the header fields are the first
+   * four body bytes, after the STX and the 5-byte frame header.
    */
   public ObdPacket(byte[] packet) {
 
     mPacketData = packet;
 
     mPacketHdr = new Header();
-    mPacketHdr.addres = mPacketData[0];
-    mPacketHdr.length = mPacketData[1];
-    mPacketHdr.type = mPacketData[2];
-    mPacketHdr.swFilter = mPacketData[3];
+    mPacketHdr.addres = mPacketData[PACKET_STX_SIZE + PACKET_HDR_SIZE];
+    mPacketHdr.length = mPacketData[PACKET_STX_SIZE + PACKET_HDR_SIZE + 1];
+    mPacketHdr.type = mPacketData[PACKET_STX_SIZE + PACKET_HDR_SIZE + 2];
+    mPacketHdr.swFilter = mPacketData[PACKET_STX_SIZE + PACKET_HDR_SIZE + 3];
   }
 
   public byte[] getPacketData() {
