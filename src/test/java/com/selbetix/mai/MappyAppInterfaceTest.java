@@ -116,6 +116,19 @@ public class MappyAppInterfaceTest {
     }
 
     @Test
+    public void linkOpensWhereReceiversMustSayWhetherTheyAreExported() {
+        // from Android 14 an app targeting it may not register a receiver without saying so
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            permission = 1;
+            connect();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+        assertEquals("[success 1]", heard.toString());
+    }
+
+    @Test
     public void refusedAuthIsRetriedTwiceThenReported() {
         authResultCode = 1001;
         permission = 0;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
@@ -67,7 +68,10 @@ class MAIApp2AppConnector implements MAIConnector{
 		}
 		
 		IntentFilter theFilter = new IntentFilter(INTENT_FILETER_MAPPY_ACTION);
-		mContext.registerReceiver(mReceiver, theFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
+			mContext.registerReceiver(mReceiver, theFilter, Context.RECEIVER_EXPORTED);
+		else
+			mContext.registerReceiver(mReceiver, theFilter);
 		mIsMappy = false;
 
 		Intent theIntent = new Intent();
@@ -137,7 +141,10 @@ class MAIApp2AppConnector implements MAIConnector{
 
 		}
 		IntentFilter theFilter = new IntentFilter(INTENT_FILETER_3RD_PARTY_ACTION);
-		mContext.registerReceiver(mReceiver, theFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
+			mContext.registerReceiver(mReceiver, theFilter, Context.RECEIVER_EXPORTED);
+		else
+			mContext.registerReceiver(mReceiver, theFilter);
 		mIsMappy = true;
 		return true;
 	}
